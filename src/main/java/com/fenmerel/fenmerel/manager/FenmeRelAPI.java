@@ -7,6 +7,7 @@ import com.fenmerel.fenmerel.model.bean.NewsBean;
 import com.fenmerel.fenmerel.model.bean.OddsListBean;
 import com.fenmerel.fenmerel.model.bean.RequestBean;
 import com.fenmerel.fenmerel.model.bean.SearchBean;
+import com.fenmerel.fenmerel.model.file.Urls;
 import com.fenmerel.fenmerel.utils.RequestUtil;
 import com.fenmerel.fenmerel.utils.ThreadUtil;
 
@@ -34,7 +35,7 @@ public class FenmeRelAPI {
                 // map that already holds sign.
                 paramas.put("sign", sign);
                 //生成url
-                url = "https://i.api.scoreapp.example/main/news/lists" + RequestUtil.createUrl(paramas);
+                url = Urls.newsLists + RequestUtil.createUrl(paramas);
                 // mark is also the cache key. RequestManager saves and reads cached JSON under it,
                 // so each endpoint needs a distinct mark.
                 mark = "newsList";
@@ -61,7 +62,7 @@ public class FenmeRelAPI {
                 String sign = RequestUtil.createSign(paramas);
                 paramas.put("sign", sign);
                 //生成url
-                url = "https://i.api.scoreapp.example/main/news/detail" + RequestUtil.createUrl(paramas);
+                url = Urls.newsDetail + RequestUtil.createUrl(paramas);
                 mark = "newsDetail";
             }
         };
@@ -89,7 +90,7 @@ public class FenmeRelAPI {
                 String sign = RequestUtil.createSign(paramas);
                 paramas.put("sign", sign);
                 //生成url
-                url = "https://i.api.scoreapp.example/main/news/search" + RequestUtil.createUrl(paramas);
+                url = Urls.search + RequestUtil.createUrl(paramas);
                 mark = "search";
             }
         };
@@ -105,7 +106,7 @@ public class FenmeRelAPI {
     }
 
     //头条新闻
-    public static void getTopNews(final RequestHandler<NewsBean> handler, Type type) {
+    public static void getTopNews(final RequestHandler<NewsBean.NewsTopBean> handler, Type type) {
         final RequestBean requestBean = new RequestBean() {
             @Override
             public void init() {
@@ -115,7 +116,7 @@ public class FenmeRelAPI {
                 String sign = RequestUtil.createSign(paramas);
                 paramas.put("sign", sign);
                 //生成url
-                url = "https://i.api.scoreapp.example/main/news/tops" + RequestUtil.createUrl(paramas);
+                url = Urls.newsTop + RequestUtil.createUrl(paramas);
                 mark = "newsTop";
             }
         };
@@ -142,7 +143,7 @@ public class FenmeRelAPI {
                 String sign = RequestUtil.createSign(paramas);
                 paramas.put("sign", sign);
                 //生成url
-                url = "https://i.api.scoreapp.example/football/live/matchlist" + RequestUtil.createUrl(paramas);
+                url = Urls.footballMatchList + RequestUtil.createUrl(paramas);
                 // Used as the cache key for match lists. Every issue and lotyid pair shares it, so
                 // a cache read returns whichever list was saved last.
                 mark = "footballMatchList";
@@ -169,7 +170,7 @@ public class FenmeRelAPI {
                 String sign = RequestUtil.createSign(paramas);
                 paramas.put("sign", sign);
                 //生成url
-                url = "https://i.api.scoreapp.example/football/odds/matchlist" + RequestUtil.createUrl(paramas);
+                url = Urls.oddsList + RequestUtil.createUrl(paramas);
                 mark = "oddsList";
             }
         };
@@ -195,7 +196,7 @@ public class FenmeRelAPI {
                 String sign = RequestUtil.createSign(paramas);
                 paramas.put("sign", sign);
                 //生成url
-                url = "https://i.api.scoreapp.example/football/match/info" + RequestUtil.createUrl(paramas);
+                url = Urls.footballMatchInfo + RequestUtil.createUrl(paramas);
                 mark = "matchInfo";
             }
         };
@@ -215,7 +216,7 @@ public class FenmeRelAPI {
                 paramas.put("livenum", "");
                 String sign = RequestUtil.createSign(paramas);
                 paramas.put("sign", sign);
-                url = "https://i.api.scoreapp.example/football/live/livemsg" + RequestUtil.createUrl(paramas);
+                url = Urls.livesMsg + RequestUtil.createUrl(paramas);
                 // Every livesMsg response shares this cache key, whatever livenum is passed.
                 mark = "livesMsg";
             }

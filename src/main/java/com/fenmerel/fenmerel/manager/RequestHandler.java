@@ -1,6 +1,6 @@
 package com.fenmerel.fenmerel.manager;
 
-import a.w;
+import okhttp3.Request;
 
 import com.fenmerel.fenmerel.model.bean.RequestBean;
 
@@ -13,7 +13,7 @@ public interface RequestHandler<T> {
      * Called on the request thread before anything is sent; the returned object is what the call
      * executes.
      */
-    w beforeRequest(RequestBean requestBean);
+    Request beforeRequest(RequestBean requestBean);
 
     //网络请求吃到结果了
     boolean onSuccess(T t);

@@ -1,8 +1,8 @@
 package com.fenmerel.fenmerel.manager;
 
-import a.e;
-import a.t;
-import a.w;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.fenmerel.fenmerel.model.bean.RequestBean;
 import com.fenmerel.fenmerel.utils.GsonUtil;
@@ -38,17 +38,17 @@ public class RequestManager {
             if (NetWorkUtil.isNetworkAvailable(App.appContext)) {
 
                 //创建一个请求request
-                w request = requestHandler.beforeRequest(bean);
+                Request request = requestHandler.beforeRequest(bean);
 
                 //创建OkHttpClient
-                t okHttpClient = new t();
+                OkHttpClient okHttpClient = new OkHttpClient();
 
                 //创建一个请求
                 // 任务 = 车子 + request
-                e call = okHttpClient.a(request);
+                Call call = okHttpClient.newCall(request);
 
                 try {
-                    final String json = call.a().e().e();
+                    final String json = call.execute().body().string();
 
                     // This exact response body ends the request silently: no parsing, no callback
                     // and no cache write.

@@ -1,6 +1,6 @@
 package com.fenmerel.fenmerel.presenter;
 
-import a.Request;
+import okhttp3.Request;
 
 import com.fenmerel.fenmerel.contract.Contract;
 import com.fenmerel.fenmerel.manager.FenmeRelAPI;

@@ -2,9 +2,10 @@ package com.fenmerel.fenmerel.model.file;
 
 public class Urls {
     /**
-     * Every endpoint except matchInfoSingle is built from this host.
+     * Every endpoint except matchInfoSingle is built from this host. The system property
+     * "fenmerel.host" points it elsewhere, e.g. at a test server on this machine.
      */
-    public static final String hostUrl = "https://i.api.matchdata.example";
+    public static final String hostUrl = System.getProperty("fenmerel.host", "https://i.api.matchdata.example");
 
     public static final String newsLists = hostUrl + "/main/news/lists";
     public static final String newsTop = hostUrl + "/main/news/tops";

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenmerel.fenmerel.R;
 import com.fenmerel.fenmerel.model.file.TempCacheLib;
 import com.fenmerel.fenmerel.view.base.BaseActivity;
@@ -109,7 +109,7 @@ public class ImageActivity extends BaseActivity {
 
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-            d_2.a().a(url, photoView);
+            ImageLoader.getInstance().displayImage(url, photoView);
 
             container.addView(photoView);
 

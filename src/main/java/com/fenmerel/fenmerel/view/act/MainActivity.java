@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements TextWatcher, View.OnCl
     private void showIssueSelectWindow() {
         IssueSelectWindow issueSelectWindow = new IssueSelectWindow(this,
                 TempCacheLib.getInstance().getIssueCacheLib(), this);
-        issueSelectWindow.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0);
+        issueSelectWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0);
     }
 
     private void showSearchWindow() {
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements TextWatcher, View.OnCl
             }
         });
         SearchWindow mSearchWindow = new SearchWindow(this, null);
-        mSearchWindow.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0);
+        mSearchWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0);
         EditText search = (EditText) mSearchWindow.view.findViewById(R.id.search);
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenmerel.fenmerel.R;
 import com.fenmerel.fenmerel.contract.Contract;
 import com.fenmerel.fenmerel.model.bean.MatchInfoBean;
@@ -300,8 +300,8 @@ public class MatchInfoMultiplePagersActivity extends BaseActivity implements Con
             if (data.getCode() == 200) {
                 // mtime must parse as a long. Long.valueOf throws on a null or non-numeric string.
                 mTime.setText(data.getData().getLname() + " " + TimeUtil.getMatchInfoTime(Long.valueOf(data.getData().getMtime())));
-                d_2.a().a(data.getData().getHlogo(), mHlogo);
-                d_2.a().a(data.getData().getAlogo(), mAlogo);
+                ImageLoader.getInstance().displayImage(data.getData().getHlogo(), mHlogo);
+                ImageLoader.getInstance().displayImage(data.getData().getAlogo(), mAlogo);
                 mHomeTeam.setText(data.getData().getHome());
                 mAwayTeam.setText(data.getData().getAway());
                 // A null away score shows VS whatever the home score holds.

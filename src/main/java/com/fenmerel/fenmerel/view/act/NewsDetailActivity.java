@@ -11,7 +11,9 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.c_2;
 import com.github.lzyzsd.jsbridge.d;
@@ -20,6 +22,7 @@ import com.google.gson.Gson;
 import com.fenmerel.fenmerel.R;
 import com.fenmerel.fenmerel.contract.Contract;
 import com.fenmerel.fenmerel.model.bean.NewsBean;
+import com.fenmerel.fenmerel.model.file.TempCacheLib;
 import com.fenmerel.fenmerel.presenter.NewsDetailImpl;
 import com.fenmerel.fenmerel.utils.DbUtil;
 import com.fenmerel.fenmerel.utils.GsonUtil;
@@ -91,6 +94,7 @@ public class NewsDetailActivity extends BaseActivity implements Contract.NewsDet
                     list.add(imgs.get(i).getUrl());
                 }
                 intent.putStringArrayListExtra("imgUrl", (ArrayList<String>) list);
+                TempCacheLib.getInstance().setImgCachePath(list);
                 startActivity(intent, false);
             }
         }, "imagelistner");
@@ -150,17 +154,17 @@ public class NewsDetailActivity extends BaseActivity implements Contract.NewsDet
             mNewsDetailBean = newsDetailBean;
             String html = mNewsDetail.spliceHtml(newsDetailBean);
             mNewsDetailWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-            com.a.a.b.c_2.a_2 cacheOnDisk = new com.a.a.b.c_2.a_2();
-            cacheOnDisk.c(true);
+            DisplayImageOptions.Builder cacheOnDisk = new DisplayImageOptions.Builder();
+            cacheOnDisk.cacheOnDisk(true);
             for (int i = 0; i < mNewsDetailBean.getData().getImgs().size(); i++) {
                 final String imgUrl = mNewsDetailBean.getData().getImgs().get(i).getUrl();
                 final String id = "img" + Md5Util.encoder(mNewsDetailBean.getData().getImgs().get(i).getRef());
-                if (d_2.a().b().a(imgUrl) != null) {
+                if (ImageLoader.getInstance().getDiskCache().get(imgUrl) != null) {
                     setImg(imgUrl, id);
                 } else {
-                    d_2.a().a(mNewsDetailBean.getData().getImgs().get(i).getUrl());
-                    d_2.a().a(imgUrl, cacheOnDisk.a(),
-                            new com.a.a.b.f.c_2() {
+                    ImageLoader.getInstance().loadImageSync(mNewsDetailBean.getData().getImgs().get(i).getUrl());
+                    ImageLoader.getInstance().loadImage(imgUrl, cacheOnDisk.build(),
+                            new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     setImg(imgUrl, id);
@@ -176,7 +180,7 @@ public class NewsDetailActivity extends BaseActivity implements Contract.NewsDet
     }
 
     private void setImg(String url, String id) {
-        String src = d_2.a().b().a(url).getPath();
+        String src = ImageLoader.getInstance().getDiskCache().get(url).getPath();
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("src", src);
@@ -194,14 +198,14 @@ public class NewsDetailActivity extends BaseActivity implements Contract.NewsDet
             mNewsDetailBean = newsDetailBean;
             String html = mNewsDetail.spliceHtml(newsDetailBean);
             mNewsDetailWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-            com.a.a.b.c_2.a_2 cacheOnDisk = new com.a.a.b.c_2.a_2();
-            cacheOnDisk.c(true);
+            DisplayImageOptions.Builder cacheOnDisk = new DisplayImageOptions.Builder();
+            cacheOnDisk.cacheOnDisk(true);
             for (int i = 0; i < mNewsDetailBean.getData().getImgs().size(); i++) {
                 final String url = mNewsDetailBean.getData().getImgs().get(i).getUrl();
                 final String id = "img" + Md5Util.encoder(mNewsDetailBean.getData().getImgs().get(i).getRef());
 
-                d_2.a().a(url, cacheOnDisk.a(),
-                        new com.a.a.b.f.c_2() {
+                ImageLoader.getInstance().loadImage(url, cacheOnDisk.build(),
+                        new SimpleImageLoadingListener() {
 
                             @Override
                             public void onLoadingComplete(final String imageUri, View view, Bitmap loadedImage) {

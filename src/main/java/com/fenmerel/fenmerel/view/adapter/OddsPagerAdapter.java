@@ -25,15 +25,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView.c_2;
-import se.emilsjolander.stickylistheaders.g;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView.OnHeaderClickListener;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Lists the selected matches with one sticky header per match and, beneath it, one odds row per
  * bookmaker. Tapping a header, an odds row or its history link opens a match detail screen for
  * that match's mid.
  */
-public class OddsPagerAdapter extends BaseAdapter implements g{
+public class OddsPagerAdapter extends BaseAdapter implements StickyListHeadersAdapter{
 	private List<String> mOddsNames = new ArrayList<>();
     private List<MatchsBean> mMatchList = new ArrayList<>();
 	private StickyListHeadersListView mOdds_list;
@@ -48,7 +48,7 @@ public class OddsPagerAdapter extends BaseAdapter implements g{
 			mMatchList.clear();
 			mMatchList.addAll(TempCacheLib.getInstance().getSelectedmatchsBeens());
 		}
-		mOdds_list.setOnHeaderClickListener(new c_2() {
+		mOdds_list.setOnHeaderClickListener(new OnHeaderClickListener() {
 			@Override
 			public void onHeaderClick(StickyListHeadersListView l, View header,
 					int itemPosition, long headerId, boolean currentlySticky) {
@@ -76,7 +76,7 @@ public class OddsPagerAdapter extends BaseAdapter implements g{
 		// addAll throws NullPointerException on a null list, so the cached selection must be
 		// non-null before this constructor runs.
 		mMatchList.addAll(selectedMatchsBeens);
-		mOdds_list.setOnHeaderClickListener(new c_2() {
+		mOdds_list.setOnHeaderClickListener(new OnHeaderClickListener() {
 			@Override
 			public void onHeaderClick(StickyListHeadersListView l, View header,
 					int itemPosition, long headerId, boolean currentlySticky) {

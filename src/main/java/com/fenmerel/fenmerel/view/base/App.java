@@ -6,13 +6,13 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
-import com.a.a.a.a.a.DiskCacheImpl;
-import com.a.a.a.a.b.MemoryCacheImpl;
-import com.a.a.b.DisplayOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.ImageLoaderConfiguration;
-import com.a.a.b.d.TimeoutImageDownloader;
 import com.b.a.AnalyticsAgent;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,14 +47,13 @@ public class App extends Application {
         // The memory cache is one eighth of the maximum heap, e.g. 32 MB for a 256 MB heap. The
         // disk cache is 50 MB (52,428,800 bytes). Connect and read timeouts are 60 s each.
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this)
-                .withDefaults()
                 .threadPoolSize(3)
                 .memoryCacheSize((int) Runtime.getRuntime().maxMemory() / 8)
                 .diskCacheSize(1024 * 1024 * 50)
-                .memoryCache(new MemoryCacheImpl())
-                .diskCache(new DiskCacheImpl(searchSd()))
-                .defaultDisplayImageOptions(DisplayOptions.createDefault())
-                .imageDownloader(new TimeoutImageDownloader(this, 60 * 1000, 60 * 1000))
+                .memoryCache(new LruMemoryCache((int) Runtime.getRuntime().maxMemory() / 8))
+                .diskCache(new UnlimitedDiskCache(searchSd()))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .imageDownloader(new BaseImageDownloader(this, 60 * 1000, 60 * 1000))
                 .build();
         ImageLoader.getInstance().init(configuration);
 

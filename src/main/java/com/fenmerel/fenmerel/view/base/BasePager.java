@@ -313,7 +313,7 @@ public abstract class BasePager {
             // The cache map is cleared and refilled in one step, so keys from an earlier call do
             // not survive. An exception before this point leaves the previous map unchanged.
             TempCacheLib.getInstance().map.clear();
-            TempCacheLib.getInstance().map.putAll(map);
+            TempCacheLib.getInstance().map.putAll((Map) map);
         } catch (Exception e) {
             // Failures are only printed and never rethrown, so callers cannot tell whether the map
             // was refreshed.

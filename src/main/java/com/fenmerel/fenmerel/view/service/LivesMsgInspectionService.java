@@ -1,6 +1,6 @@
 package com.fenmerel.fenmerel.view.service;
 
-import a.w;
+import okhttp3.Request;
 
 import android.app.Service;
 import android.content.Intent;
@@ -40,20 +40,20 @@ public class LivesMsgInspectionService extends Service {
                     SystemClock.sleep(1000);
                     FenmeRelAPI.getLivesMsg(TempCacheLib.getInstance().getLivesMatchNum() + "", new RequestHandler<LivesMsgBean>() {
                         @Override
-                        public w beforeRequest(RequestBean bean) {
-                            w request = new w.a_2().a(bean.url).a();
+                        public Request beforeRequest(RequestBean bean) {
+                            Request request = new Request.Builder().url(bean.url).build();
                             System.out.println(bean.url);
                             return request;
                         }
 
                         @Override
                         public boolean onSuccess(LivesMsgBean bean) {
-                            GsonUtil.createGsonString(bean);
                             // The stored livenum is both the number sent on the next request and
                             // the value the loop condition compares.
                             TempCacheLib.getInstance().setLivesMatchNum(bean.getData().getLivenum());
                             Intent intent = new Intent();
                             intent.putExtra("LivesMsg", bean);
+                            intent.putExtra("msg", GsonUtil.createGsonString(bean));
                             intent.setAction("msgupdate");
                             sendBroadcast(intent);
                             return false;

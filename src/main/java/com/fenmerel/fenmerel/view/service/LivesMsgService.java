@@ -1,6 +1,6 @@
 package com.fenmerel.fenmerel.view.service;
 
-import a.w;
+import okhttp3.Request;
 
 import android.app.Service;
 import android.content.Intent;
@@ -45,8 +45,8 @@ public class LivesMsgService extends Service {
                     SystemClock.sleep(4000);
                     FenmeRelAPI.getLivesMsg("", new RequestHandler<LivesMsgBean>() {
                         @Override
-                        public w beforeRequest(RequestBean bean) {
-                            w request = new w.a_2().a(bean.url).a();
+                        public Request beforeRequest(RequestBean bean) {
+                            Request request = new Request.Builder().url(bean.url).build();
                             System.out.println(bean.url);
                             return request;
                         }

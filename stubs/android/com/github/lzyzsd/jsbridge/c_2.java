@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the JsBridge library's WebViewClient (c_2), written from this app's calls.
+ */
+package com.github.lzyzsd.jsbridge;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * The BridgeWebView's client: tells the view when its page starts and finishes loading, so that
+ * calls wait for the page and are sent once it is there.
+ */
+public class c_2 extends WebViewClient {
+
+    private final BridgeWebView webView;
+
+    public c_2(BridgeWebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        webView.onPageStarted();
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        webView.onPageFinished();
+    }
+}
