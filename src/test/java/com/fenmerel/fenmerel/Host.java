@@ -12,8 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenmerel.fenmerel.model.db.DbHelper;
+import com.fenmerel.fenmerel.model.file.TempCacheLib;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +45,16 @@ public final class Host {
     public static Application start(boolean grantStorage) {
         ApiServer.ensureStarted();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Robolectric keeps one class loader for many tests: give each test what a new process has.
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(DbHelper.class, "mDbHelper",
+                ReflectionHelpers.callConstructor(DbHelper.class));
+        ReflectionHelpers.setStaticField(TempCacheLib.class, "lib",
+                ReflectionHelpers.callConstructor(TempCacheLib.class));
+        TempCacheLib.getInstance().setIssueCacheLib(null);
         if (grantStorage) {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
