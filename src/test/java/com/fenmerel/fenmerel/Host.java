@@ -16,6 +16,8 @@ import com.fenmerel.fenmerel.model.db.DbHelper;
 import com.fenmerel.fenmerel.model.file.TempCacheLib;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -55,6 +57,8 @@ public final class Host {
         ReflectionHelpers.setStaticField(TempCacheLib.class, "lib",
                 ReflectionHelpers.callConstructor(TempCacheLib.class));
         TempCacheLib.getInstance().setIssueCacheLib(null);
+        // ButterKnife drops taps until the next loop turn; a test that ended in between leaves it off
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (grantStorage) {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }

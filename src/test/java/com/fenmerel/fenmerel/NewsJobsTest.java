@@ -2,6 +2,7 @@ package com.fenmerel.fenmerel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,35 +10,62 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.fenmerel.fenmerel.model.bean.NewsBean;
+import com.fenmerel.fenmerel.utils.DbUtil;
 import com.fenmerel.fenmerel.utils.SpUtil;
 import com.fenmerel.fenmerel.view.act.MainActivity;
 import com.fenmerel.fenmerel.view.act.NewsDetailActivity;
 import com.fenmerel.fenmerel.view.pages.NewsPager;
+import com.fenmerel.fenmerel.view.widget.RefreshLayout;
+import com.fenmerel.fenmerel.view.widget.SearchWindow;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 /**
- * J1 start and J2 news feed, against the stand-in API server.
+ * J1 start, J2 news feed, J3 offline cache and J4 news search, against the stand-in API server.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class NewsJobsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private static ListView news(MainActivity activity) {
         return activity.findViewById(R.id.lv_home);
@@ -90,5 +118,174 @@ public class NewsJobsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("102", opened.getStringExtra("id"));
+
+        // swipe to the fourth top story (104 is no top story) and tap its page
+        pages.setCurrentItem(3);
+        bannerPage(pages, "西甲积分榜：巴萨领跑 皇马紧追").performClick();
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("105", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void newsFeedPullUpAppendsNextPageAndPullDownReloadsFirst() {
+        MainActivity activity = startMain();
+        final RefreshLayout layout = activity.findViewById(R.id.refreshlayout);
+        ListView list = news(activity);
+        pullUp(layout, list);
+        assertEquals(25, list.getAdapter().getCount());
+        assertEquals("124", storyId(list, 24));
+
+        // a pull-down shows the spinner and calls the listener
+        layout.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+        Host.idleUntil(() -> !layout.isRefreshing());
+        assertEquals(21, list.getAdapter().getCount());
+        assertEquals("101", storyId(list, 1));
+        // the pull-down started over at page 1, so the next pull-up asks for page 2 again
+        pullUp(layout, list);
+        assertEquals(25, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void newsFeedShowsCacheWhenServerIsUnreachableOrAnswersAnError() throws Exception {
+        startMain();
+        Host.idleUntil(() -> DbUtil.query("newsTop") != null && DbUtil.query("newsList") != null);
+
+        // a data folder without files: the server answers 500
+        String data = System.getProperty("stub.data");
+        System.setProperty("stub.data", tmp.newFolder().getPath());
+        try {
+            assertShowsCachedNews(Robolectric.buildActivity(MainActivity.class).setup().get());
+        } finally {
+            restoreData(data);
+        }
+
+        // then the server can't be reached: the cache still holds the good answer, not the error
+        ProxySelector phoneRoute = ProxySelector.getDefault();
+        ProxySelector.setDefault(deadRoute());
+        try {
+            assertShowsCachedNews(Robolectric.buildActivity(MainActivity.class).setup().get());
+        } finally {
+            ProxySelector.setDefault(phoneRoute);
+        }
+    }
+
+    @Test
+    public void searchListsMatchingNewsPagesOnAndOpensAStory() throws Exception {
+        // every story gets the tag 足球, so that keyword finds all 24: two pages
+        String data = System.getProperty("stub.data");
+        System.setProperty("stub.data", dataWithTagOnEveryStory("足球"));
+        try {
+            MainActivity activity = startMain();
+            activity.findViewById(R.id.search).performClick();
+            View window = ((SearchWindow) shadowOf(activity.getApplication()).getLatestPopupWindow()).view;
+            EditText box = window.findViewById(R.id.search);
+            final FrameLayout result = window.findViewById(R.id.framelayout);
+            final TextView message = window.findViewById(R.id.searchResult);
+
+            box.setText("欧冠");
+            Host.idleUntil(() -> message.getText().length() > 0);
+            assertSame(message, result.getChildAt(0));
+            assertEquals("找不到你要的内容", message.getText().toString());
+
+            box.setText("足球");
+            Host.idleUntil(() -> result.getChildAt(0) instanceof RefreshLayout);
+            RefreshLayout layout = (RefreshLayout) result.getChildAt(0);
+            // the result list comes after the layout's own refresh circle
+            ListView list = (ListView) layout.getChildAt(layout.getChildCount() - 1);
+            assertEquals(20, list.getAdapter().getCount());
+            pullUp(layout, list);
+            assertEquals(24, list.getAdapter().getCount());
+
+            // an empty box sends nothing: the list stays
+            box.setText("");
+            long until = System.currentTimeMillis() + 1000;
+            Host.idleUntil(() -> System.currentTimeMillis() > until);
+            assertSame(layout, result.getChildAt(0));
+
+            list.performItemClick(null, 21, 0);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("122", opened.getStringExtra("id"));
+        } finally {
+            restoreData(data);
+        }
+    }
+
+    private static void assertShowsCachedNews(MainActivity activity) {
+        final ListView list = news(activity);
+        final ViewPager pages = (ViewPager) ((NewsPager) activity.mList.get(0)).getConvenientBanner().getChildAt(0);
+        Host.idleUntil(() -> list.getAdapter() != null && pages.getAdapter() != null);
+        assertEquals(4, pages.getAdapter().getCount());
+        assertEquals(21, list.getAdapter().getCount());
+        assertEquals("101", storyId(list, 1));
+    }
+
+    /** A real pull-up at the end of the list, then the answer. */
+    private static void pullUp(RefreshLayout layout, final ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200, 0));
+        assertEquals(1, list.getFooterViewsCount());
+        // the news page posts its request 500 ms after the pull
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Host.idleUntil(() -> list.getFooterViewsCount() == 0);
+    }
+
+    private static String storyId(ListView list, int position) {
+        return ((NewsBean.NewsListBean.DataBean.ListBean) list.getItemAtPosition(position)).getId();
+    }
+
+    private static View bannerPage(ViewPager pages, String title) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            if (title.equals(((TextView) page.findViewById(R.id.viewpager_text)).getText().toString())) {
+                return page;
+            }
+        }
+        throw new AssertionError("no banner page " + title);
+    }
+
+    /** Every connection goes to a port nobody listens on, as when the server can't be reached. */
+    private static ProxySelector deadRoute() throws IOException {
+        final Proxy dead;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            dead = new Proxy(Proxy.Type.HTTP, socket.getLocalSocketAddress());
+        }
+        return new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(dead);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        };
+    }
+
+    private String dataWithTagOnEveryStory(String tag) throws IOException {
+        Path from = Paths.get(System.getProperty("stub.data", "stubs/server/data"));
+        Path to = tmp.newFolder().toPath();
+        Files.copy(from.resolve("matches.json"), to.resolve("matches.json"));
+        JsonObject news = new JsonParser().parse(
+                new String(Files.readAllBytes(from.resolve("news.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement story : news.getAsJsonArray("stories")) {
+            story.getAsJsonObject().getAsJsonArray("tags").add(tag);
+        }
+        Files.write(to.resolve("news.json"), news.toString().getBytes(StandardCharsets.UTF_8));
+        return to.toString();
+    }
+
+    private static void restoreData(String data) {
+        if (data == null) {
+            System.clearProperty("stub.data");
+        } else {
+            System.setProperty("stub.data", data);
+        }
     }
 }

@@ -27,9 +27,8 @@ public class LivesImpl implements Contract.Lives {
     private Contract.LivesPagerView mLivesPagerView;
 
     /**
-     * Set to HSCORECHANGE or ASCORECHANGE when a score change is recorded. update() passes the
-     * change list to the view only while this is not -1, and nothing in this class sets it back to
-     * -1.
+     * Set to HSCORECHANGE or ASCORECHANGE when a score change is recorded. update() resets it for
+     * each new message and passes the change list to the view only when it is no longer -1.
      */
     private int flag = -1;//标志 换H方比分 还是 换A方比分
     private  final int HSCORECHANGE = 0;
@@ -160,6 +159,7 @@ public class LivesImpl implements Contract.Lives {
             mLivesPagerView.onUpdata(null);
         } else {
             List<LivesWindowMsgBean> lightShow = new ArrayList<>();
+            flag = -1;
 
             // The text is stored before merging, so a repeat of this message is ignored even when
             // no matches are selected.

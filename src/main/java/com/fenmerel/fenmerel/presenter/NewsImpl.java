@@ -60,9 +60,9 @@ public class NewsImpl implements Contract.News {
 
             @Override
             public boolean onSuccess(NewsBean.NewsTopBean bean) {
-                // The bean is forwarded without checking its code.
+                // The bean is forwarded without checking its code; only a 200 answer is cached.
                 mNewsPagerView.onNewsTopResult(true, bean, "");
-                return true;
+                return bean.getCode() == 200;
             }
         }, null);
     }
@@ -88,7 +88,7 @@ public class NewsImpl implements Contract.News {
             @Override
             public boolean onSuccess(NewsBean.NewsListBean bean) {
                 mNewsPagerView.onNewsListResult(true, bean, "");
-                return true;
+                return bean.getCode() == 200;
             }
         }, null);
 
