@@ -251,6 +251,7 @@ public class ApiServer {
             all.addAll(matchs);
         }
         Map<Integer, JsonObject> leagueById = leagues(file);
+        JsonObject companies = file.getAsJsonObject("companies");
         long now = System.currentTimeMillis() / 1000;
         JsonArray matchs = new JsonArray();
         JsonArray leagues = new JsonArray();
@@ -262,7 +263,6 @@ public class ApiServer {
             copy(m, out, "home", "away");
             out.addProperty("mtime", String.valueOf(kickOff(m)));
             if (odds) {
-                JsonObject companies = file.getAsJsonObject("companies");
                 out.add("europes", odds(m.getAsJsonObject("europes"), companies, "win", "draw", "lost"));
                 out.add("asias", odds(m.getAsJsonObject("asias"), companies, "win", "draw", "lost", "bet"));
             } else {
