@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.fenmerel.fenmerel.model.bean.NewsBean;
+import com.fenmerel.fenmerel.model.bean.SearchBean;
 import com.fenmerel.fenmerel.utils.DbUtil;
 import com.fenmerel.fenmerel.utils.SpUtil;
 import com.fenmerel.fenmerel.view.act.MainActivity;
@@ -29,6 +32,7 @@ import com.fenmerel.fenmerel.view.act.NewsDetailActivity;
 import com.fenmerel.fenmerel.view.pages.NewsPager;
 import com.fenmerel.fenmerel.view.widget.RefreshLayout;
 import com.fenmerel.fenmerel.view.widget.SearchWindow;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -56,6 +61,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * J1 start, J2 news feed, J3 offline cache and J4 news search, against the stand-in API server.
@@ -128,18 +134,33 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void newsFeedPullUpAppendsNextPageAndPullDownReloadsFirst() {
+    public void newsFeedPullUpAppendsNextPageAndPullDownReloadsFirst() throws Exception {
         MainActivity activity = startMain();
         final RefreshLayout layout = activity.findViewById(R.id.refreshlayout);
-        ListView list = news(activity);
+        final ListView list = news(activity);
+        // a pull-up with no network, then one the server answers with an error, bring no page
+        ConnectivityManager net = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        pullUp(layout, list);
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        shadowOf(net).setActiveNetworkInfo(online);
+        String data = System.getProperty("stub.data");
+        System.setProperty("stub.data", tmp.newFolder().getPath());
+        try {
+            final Object shown = list.getAdapter();
+            pullUp(layout, list);
+            Host.idleUntil(() -> list.getAdapter() != shown);
+        } finally {
+            restoreData(data);
+        }
+        assertEquals(21, list.getAdapter().getCount());
+        // so the next good one still asks for page 2, and the list leaves the cache for it
         pullUp(layout, list);
         assertEquals(25, list.getAdapter().getCount());
         assertEquals("124", storyId(list, 24));
 
-        // a pull-down shows the spinner and calls the listener
-        layout.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
-        Host.idleUntil(() -> !layout.isRefreshing());
+        pullDown(layout);
         assertEquals(21, list.getAdapter().getCount());
         assertEquals("101", storyId(list, 1));
         // the pull-down started over at page 1, so the next pull-up asks for page 2 again
@@ -149,14 +170,39 @@ public class NewsJobsTest {
 
     @Test
     public void newsFeedShowsCacheWhenServerIsUnreachableOrAnswersAnError() throws Exception {
-        startMain();
+        MainActivity activity = startMain();
         Host.idleUntil(() -> DbUtil.query("newsTop") != null && DbUtil.query("newsList") != null);
+        final ListView list = news(activity);
+        RefreshLayout layout = activity.findViewById(R.id.refreshlayout);
 
-        // a data folder without files: the server answers 500
+        // a data folder without files: the server answers 500, and a pull-down shows the cache
         String data = System.getProperty("stub.data");
         System.setProperty("stub.data", tmp.newFolder().getPath());
         try {
-            assertShowsCachedNews(Robolectric.buildActivity(MainActivity.class).setup().get());
+            final Object fresh = list.getAdapter();
+            pullDown(layout);
+            Host.idleUntil(() -> list.getAdapter() != fresh);
+            assertShowsCachedNews(activity, "101", 4);
+        } finally {
+            restoreData(data);
+        }
+
+        // the server is back with a newer top story: a pull-down shows it in the list and the banner
+        System.setProperty("stub.data", dataWith(stories -> {
+            JsonObject story = stories.get(0).getAsJsonObject().deepCopy();
+            story.addProperty("id", "125");
+            story.addProperty("created", "1897520200");
+            stories.add(story);
+        }));
+        try {
+            pullDown(layout);
+            assertEquals("125", storyId(list, 1));
+            final ViewPager pages = (ViewPager) ((NewsPager) activity.mList.get(0)).getConvenientBanner().getChildAt(0);
+            Host.idleUntil(() -> pages.getAdapter().getCount() == 5);
+
+            // a new start answered with 500 shows that newer answer from the cache
+            System.setProperty("stub.data", tmp.newFolder().getPath());
+            assertShowsCachedNews(Robolectric.buildActivity(MainActivity.class).setup().get(), "125", 5);
         } finally {
             restoreData(data);
         }
@@ -165,7 +211,7 @@ public class NewsJobsTest {
         ProxySelector phoneRoute = ProxySelector.getDefault();
         ProxySelector.setDefault(deadRoute());
         try {
-            assertShowsCachedNews(Robolectric.buildActivity(MainActivity.class).setup().get());
+            assertShowsCachedNews(Robolectric.buildActivity(MainActivity.class).setup().get(), "125", 5);
         } finally {
             ProxySelector.setDefault(phoneRoute);
         }
@@ -175,7 +221,11 @@ public class NewsJobsTest {
     public void searchListsMatchingNewsPagesOnAndOpensAStory() throws Exception {
         // every story gets the tag 足球, so that keyword finds all 24: two pages
         String data = System.getProperty("stub.data");
-        System.setProperty("stub.data", dataWithTagOnEveryStory("足球"));
+        System.setProperty("stub.data", dataWith(stories -> {
+            for (JsonElement story : stories) {
+                story.getAsJsonObject().getAsJsonArray("tags").add("足球");
+            }
+        }));
         try {
             MainActivity activity = startMain();
             activity.findViewById(R.id.search).performClick();
@@ -189,12 +239,19 @@ public class NewsJobsTest {
             assertSame(message, result.getChildAt(0));
             assertEquals("找不到你要的内容", message.getText().toString());
 
-            box.setText("足球");
-            Host.idleUntil(() -> result.getChildAt(0) instanceof RefreshLayout);
+            ListView list = search(box, result, "足球", 20);
             RefreshLayout layout = (RefreshLayout) result.getChildAt(0);
-            // the result list comes after the layout's own refresh circle
-            ListView list = (ListView) layout.getChildAt(layout.getChildCount() - 1);
-            assertEquals(20, list.getAdapter().getCount());
+            pullUp(layout, list);
+            assertEquals(24, list.getAdapter().getCount());
+            // each new keyword shows its own rows, from its page 1
+            search(box, result, "曼城", 2);
+            list = search(box, result, "皇马", 3);
+            // past the last page the message shows and the loading row goes, so paging works again
+            message.setText("");
+            pullUp(layout, list);
+            assertSame(message, result.getChildAt(0));
+            assertEquals("找不到你要的内容", message.getText().toString());
+            list = search(box, result, "足球", 20);
             pullUp(layout, list);
             assertEquals(24, list.getAdapter().getCount());
 
@@ -208,18 +265,47 @@ public class NewsJobsTest {
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals("122", opened.getStringExtra("id"));
+
+            // a second window lists its results too
+            window.findViewById(R.id.cancel).performClick();
+            activity.findViewById(R.id.search).performClick();
+            window = ((SearchWindow) shadowOf(activity.getApplication()).getLatestPopupWindow()).view;
+            list = search(window.findViewById(R.id.search), window.findViewById(R.id.framelayout), "曼城", 2);
+            list.performItemClick(list.getChildAt(1), 1, 1);
+            assertEquals("107", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
         } finally {
             restoreData(data);
         }
     }
 
-    private static void assertShowsCachedNews(MainActivity activity) {
+    /** Types the keyword and waits for its hits; the rows the list shows are the first of them. */
+    private static ListView search(EditText box, final FrameLayout result, String keyword, final int hits) {
+        box.setText(keyword);
+        Host.idleUntil(() -> result.getChildAt(0) instanceof RefreshLayout && searchList(result).getAdapter() != null
+                && searchList(result).getAdapter().getCount() == hits);
+        ListView list = searchList(result);
+        assertTrue(list.getChildCount() > 0 && list.getChildCount() <= hits);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(((SearchBean.DataBean.ListBean) list.getItemAtPosition(i)).getTitle(),
+                    ((TextView) list.getChildAt(i).findViewById(R.id.detail)).getText().toString());
+        }
+        return list;
+    }
+
+    /** The result list, beside the refresh layout's own refresh circle. */
+    private static ListView searchList(FrameLayout result) {
+        RefreshLayout layout = (RefreshLayout) result.getChildAt(0);
+        int i = layout.getChildAt(0) instanceof ListView ? 0 : 1;
+        return (ListView) layout.getChildAt(i);
+    }
+
+    private static void assertShowsCachedNews(MainActivity activity, String firstStory, int topStories) {
         final ListView list = news(activity);
         final ViewPager pages = (ViewPager) ((NewsPager) activity.mList.get(0)).getConvenientBanner().getChildAt(0);
         Host.idleUntil(() -> list.getAdapter() != null && pages.getAdapter() != null);
-        assertEquals(4, pages.getAdapter().getCount());
+        assertEquals(topStories, pages.getAdapter().getCount());
         assertEquals(21, list.getAdapter().getCount());
-        assertEquals("101", storyId(list, 1));
+        assertEquals(firstStory, storyId(list, 1));
     }
 
     /** A real pull-up at the end of the list, then the answer. */
@@ -234,6 +320,13 @@ public class NewsJobsTest {
         // the news page posts its request 500 ms after the pull
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Host.idleUntil(() -> list.getFooterViewsCount() == 0);
+    }
+
+    /** A pull-down: the spinner shows and the listener is called; then the answer. */
+    private static void pullDown(final RefreshLayout layout) {
+        layout.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+        Host.idleUntil(() -> !layout.isRefreshing());
     }
 
     private static String storyId(ListView list, int position) {
@@ -268,15 +361,14 @@ public class NewsJobsTest {
         };
     }
 
-    private String dataWithTagOnEveryStory(String tag) throws IOException {
+    /** A copy of the stand-in data with its stories changed. */
+    private String dataWith(Consumer<JsonArray> change) throws IOException {
         Path from = Paths.get(System.getProperty("stub.data", "stubs/server/data"));
         Path to = tmp.newFolder().toPath();
         Files.copy(from.resolve("matches.json"), to.resolve("matches.json"));
         JsonObject news = new JsonParser().parse(
                 new String(Files.readAllBytes(from.resolve("news.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement story : news.getAsJsonArray("stories")) {
-            story.getAsJsonObject().getAsJsonArray("tags").add(tag);
-        }
+        change.accept(news.getAsJsonArray("stories"));
         Files.write(to.resolve("news.json"), news.toString().getBytes(StandardCharsets.UTF_8));
         return to.toString();
     }

@@ -387,6 +387,8 @@ public class MainActivity extends BaseActivity implements TextWatcher, View.OnCl
 
     private void showSearchWindow() {
         mContent = new ListView(this);
+        // Each window's new list gets a new adapter with its first results.
+        mSearchListAdpter = null;
         mSwipeRefreshLayout = new RefreshLayout(this);
         mSwipeRefreshLayout.addView(mContent);
         //添加加载回调
@@ -472,18 +474,19 @@ public class MainActivity extends BaseActivity implements TextWatcher, View.OnCl
     public <T> void onSearch(boolean isSuccess, T response) {
         // Clear first so the result area shows either the list or the message, never both.
         result.removeAllViews();
+        // refreshState records which gesture started the request, so only the matching
+        // indicator is stopped, on every answer.
+        if (refreshState == PULLTOREFRESH) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        } else {
+            mSwipeRefreshLayout.setLoading(false);
+        }
         // Anything other than a successful SearchBean goes to the message branch and is cast to
         // String, so failure responses are expected to carry the message text.
         if (isSuccess && response instanceof SearchBean) {
             List<SearchBean.DataBean.ListBean> list = ((SearchBean) response).getData().getList();
-
-            // refreshState records which gesture started the request, so only the matching
-            // indicator is stopped.
-            if (refreshState == PULLTOREFRESH) {
-                mSwipeRefreshLayout.setRefreshing(false);
-            } else {
-                mSwipeRefreshLayout.setLoading(false);
-            }
+            // Added back before its data changes: a detached list hears no notifyDataSetChanged.
+            result.addView(mSwipeRefreshLayout);
             // Load-more appends to the list, but once it already holds 100 or more items it is
             // cleared first. For example, with 100 rows shown, the next page replaces them instead
             // of growing the list to 100 plus the page size.
@@ -499,7 +502,6 @@ public class MainActivity extends BaseActivity implements TextWatcher, View.OnCl
             } else {
                 mSearchListAdpter.notifyDataSetChanged();
             }
-            result.addView(mSwipeRefreshLayout);
         } else {
             searchResult.setText((String) response);
             result.addView(searchResult);
@@ -523,9 +525,11 @@ public class MainActivity extends BaseActivity implements TextWatcher, View.OnCl
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty text sends no request, so clearing the box leaves the previous results on screen.
-        // The request uses the current searchPageCount; only pull-to-refresh resets it to 1.
+        // A new keyword searches from page 1 and replaces the list, as pull-to-refresh does.
         if (!TextUtils.isEmpty(s.toString())) {//搜索框内容不为空，开始请求网络服务器拉去数据
             keyWord = s.toString();
+            searchPageCount = 1;
+            refreshState = PULLTOREFRESH;
             main.search(keyWord, searchPageCount);
         }
     }

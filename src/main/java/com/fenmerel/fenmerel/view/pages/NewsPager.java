@@ -156,10 +156,10 @@ public class NewsPager extends BasePager
             @Override
             public void onLoad() {
                 refreshState = LOADMORE;
-                // Incremented before the request. For example, after the first page, load-more
-                // asks for page 2.
-                pageCount = pageCount + 1;
                 if (NetWorkUtil.isNetworkAvailable(mContext)) {
+                    // Incremented before the request. For example, after the first page, load-more
+                    // asks for page 2. Offline it stays, so the next load-more asks for that page.
+                    pageCount = pageCount + 1;
                     // The request is posted with a 500 ms delay. pageCount is read when it runs,
                     // not when it is posted.
                     mRefreshLayout.postDelayed(new Runnable() {
@@ -269,10 +269,11 @@ public class NewsPager extends BasePager
                 NewsBean.NewsListBean newsListBean =
                         GsonUtil.changeGsonToBean(output,
                                 NewsBean.NewsListBean.class);
-                // Sets a separate adapter over the cached list. mDatas and mDataAdapter are left
-                // unchanged.
+                // Sets a separate adapter over the cached list. mDatas is left unchanged, and
+                // mDataAdapter is dropped so that the next good answer shows mDatas again.
                 mLv_home.setAdapter(
                         new NewsListAdapter(newsListBean.getData().getList()));
+                mDataAdapter = null;
                 // The header is added only once, because each cache or network result passes
                 // through here.
                 if (mLv_home.getHeaderViewsCount() == 0) {
@@ -317,6 +318,10 @@ public class NewsPager extends BasePager
             mRefreshLayout.setRefreshing(false);
         } else {
             mRefreshLayout.setLoading(false);
+            // A load-more that brings no page leaves the page count, so the next one asks again.
+            if (!success || object.getCode() != 200) {
+                pageCount = pageCount - 1;
+            }
         }
         if (success) {
             isLoad = true;
@@ -328,8 +333,8 @@ public class NewsPager extends BasePager
                 }
                 mDatas.addAll(object.getData().getList());
 
-                // The adapter is created once over mDatas. Later loads only notify it, so mDatas
-                // must remain the same list object.
+                // The adapter is created over mDatas, again after a cache fallback. Later loads
+                // only notify it, so mDatas must remain the same list object.
                 if (mDataAdapter == null) {
                     mDataAdapter = new NewsListAdapter(mDatas);
                     mLv_home.setAdapter(mDataAdapter);
