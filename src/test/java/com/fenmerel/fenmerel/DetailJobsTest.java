@@ -1,6 +1,7 @@
 package com.fenmerel.fenmerel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +130,7 @@ public class DetailJobsTest {
         assertTrue(html.contains("利物浦下半场扳回一球"));
         assertTrue(html.contains("id='tag:英超'") && html.contains("id='tag:利物浦'"));
         assertTrue(html.contains("href ='detail:104'") && html.contains("href ='detail:107'"));
+        assertFalse(html.contains("alert("));
 
         // each picture: an empty img in the body, fetched by the image loader, then its cached file
         // handed to the page once the page has finished (at once, or by the delayed retry)
@@ -150,7 +152,8 @@ public class DetailJobsTest {
             }
             assertTrue(handed);
         }
-        // the unknown id (asked first) got a non-200 answer: no page, no crash
+        // the unknown id (asked first) got a non-200 answer: no page, no crash, no loading dialog
+        Host.idleUntil(() -> !unknown.isShowing());
         assertNull(shadowOf(web(unknown)).getLastLoadDataWithBaseURL());
 
         // a second open reads the SQLite cache: it shows even when the server has no data any more

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,6 +58,8 @@ public final class Host {
         ReflectionHelpers.setStaticField(TempCacheLib.class, "lib",
                 ReflectionHelpers.callConstructor(TempCacheLib.class));
         TempCacheLib.getInstance().setIssueCacheLib(null);
+        // a new process has no receivers registered by an earlier test's screens
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         // ButterKnife drops taps until the next loop turn; a test that ended in between leaves it off
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (grantStorage) {

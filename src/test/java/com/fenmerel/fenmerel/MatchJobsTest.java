@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.fenmerel.fenmerel.utils.SpUtil;
 import com.fenmerel.fenmerel.view.act.MainActivity;
 import com.fenmerel.fenmerel.view.act.MatchInfoActivity;
 import com.fenmerel.fenmerel.view.act.MatchInfoMultiplePagersActivity;
+import com.fenmerel.fenmerel.view.act.NewsDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.TimeZone;
 
 /**
@@ -79,6 +82,12 @@ public class MatchJobsTest {
         return null;
     }
 
+    /** A failed request of a page (main frame) or of one of its parts. */
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
+    }
+
     @Test
     public void matchInfoShowsTheMatchAndLoadsItsTabPages() {
         Host.start(true);
@@ -98,6 +107,10 @@ public class MatchJobsTest {
         assertTrue(info.isShowing());
         shadowOf(wars).getWebViewClient().onPageFinished(wars, shadowOf(wars).getLastLoadedUrl());
         assertFalse(info.isShowing());
+        // a picture or script of the page that fails leaves the page
+        shadowOf(wars).getWebViewClient().onReceivedError(wars, request(false), null);
+        assertEquals(PAGES + "60003/historywars", shadowOf(wars).getLastLoadedUrl());
+        assertNull(ShadowToast.getLatestToast());
         ((TabLayout) info.findViewById(R.id.tabLayout)).getTabAt(3).select();
         Host.idleUntil(() -> tabPage(info, "oddseurope") != null);
         ((TabLayout) info.findViewById(R.id.tabLayout)).getTabAt(0).select();
@@ -105,9 +118,19 @@ public class MatchJobsTest {
 
         // a page that cannot be loaded is replaced by the bundled error page
         WebView event = tabPage(info, "matchevent");
-        shadowOf(event).getWebViewClient().onReceivedError(event, null, null);
+        shadowOf(event).getWebViewClient().onReceivedError(event, request(true), null);
         assertEquals("file:///android_asset/errorpage.html", shadowOf(event).getLastLoadedUrl());
         assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+
+        // the news tab opens a story's link as that story and follows any other link itself
+        ((TabLayout) info.findViewById(R.id.tabLayout)).getTabAt(7).select();
+        Host.idleUntil(() -> tabPage(info, "news") != null);
+        WebView news = tabPage(info, "news");
+        assertFalse(shadowOf(news).getWebViewClient().shouldOverrideUrlLoading(news, PAGES + "60003/news?page=2"));
+        assertTrue(shadowOf(news).getWebViewClient().shouldOverrideUrlLoading(news, "http://m.sportsdata.example/article/107.html"));
+        Intent story = shadowOf(info).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals("107", story.getStringExtra("id"));
 
         MatchInfoMultiplePagersActivity notStarted = open(MatchInfoMultiplePagersActivity.class, "header", "60005", null);
         Host.idleUntil(() -> text(notStarted, R.id.homeTeam).length() > 0);
@@ -115,8 +138,9 @@ public class MatchJobsTest {
         assertEquals("巴黎圣日耳曼", text(notStarted, R.id.homeTeam));
         assertEquals("VS", text(notStarted, R.id.scores));
 
-        open(MatchInfoMultiplePagersActivity.class, "header", "99999", null);
+        MatchInfoMultiplePagersActivity unknown = open(MatchInfoMultiplePagersActivity.class, "header", "99999", null);
         Host.idleUntil(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unknown.isShowing());
     }
 
     @Test
@@ -126,6 +150,10 @@ public class MatchJobsTest {
         WebView web = odds.findViewById(R.id.webview);
         Host.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(PAGES + "60002/oddshistory?type=europe&cid=451", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
+        assertEquals(PAGES + "60002/oddshistory?type=europe&cid=451", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), null);
+        assertEquals("file:///android_asset/errorpage.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("皇马", text(odds, R.id.homeTeam));
         assertEquals("1:1", text(odds, R.id.scores));
 

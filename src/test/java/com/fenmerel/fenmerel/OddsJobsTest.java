@@ -195,6 +195,18 @@ public class OddsJobsTest {
         Host.idleUntil(() -> "网络联接失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, matches(activity));
         assertEquals("周四001 英超 曼城 利物浦 12-17 20:30", header(activity, 0));
+
+        // after a first load that failed, a pull-down asks again and shows the list
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.ll_odds).performClick();
+        SwipeRefreshLayout pullAgain = ((OddsPager) again.mList.get(2)).getView().findViewById(R.id.srl_refresh);
+        Host.idleUntil(() -> !pullAgain.isRefreshing());
+        assertFalse(((OddsPager) again.mList.get(2)).isLoad);
+        System.clearProperty("stub.data");
+        pullAgain.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pullAgain, "mListener").onRefresh();
+        Host.idleUntil(() -> list(again).getAdapter() != null && matches(again) == 4);
+        assertFalse(pullAgain.isRefreshing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fenmerel.fenmerel;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,11 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerel.fenmerel.manager.FenmeRelAPI;
+import com.fenmerel.fenmerel.manager.RequestHandler;
+import com.fenmerel.fenmerel.model.bean.LivesMsgBean;
 import com.fenmerel.fenmerel.model.bean.MatchListBean;
+import com.fenmerel.fenmerel.model.bean.RequestBean;
 import com.fenmerel.fenmerel.view.act.LivesLeaguesActivity;
 import com.fenmerel.fenmerel.view.act.MainActivity;
 import com.fenmerel.fenmerel.view.act.MatchInfoMultiplePagersActivity;
@@ -61,6 +66,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
@@ -138,6 +145,13 @@ public class ScoresJobsTest {
         MainActivity activity = openScores();
         LivesPager pager = lives(activity);
         assertTrue(started(app, LivesMsgService.class));
+        // another app's broadcast of the services' actions reaches none of the page's receivers
+        while (shadowOf(app).getNextStoppedService() != null) {
+            // forget earlier requests
+        }
+        app.sendBroadcast(new Intent("msgupdate").putExtra("stop", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStoppedService());
 
         // every in-play match at half time, so that each poll brings the same message: only the
         // first one, with the goal, pops up a window
@@ -182,6 +196,28 @@ public class ScoresJobsTest {
         } finally {
             catchUp.destroy();
         }
+
+        // the catch-up asks for the messages after the number it holds
+        final String[] asked = new String[1];
+        FenmeRelAPI.getLivesMsg("1205", new RequestHandler<LivesMsgBean>() {
+            @Override
+            public Request beforeRequest(RequestBean bean) {
+                asked[0] = bean.url;
+                return new Request.Builder().url(bean.url).build();
+            }
+
+            @Override
+            public boolean onSuccess(LivesMsgBean bean) {
+                return false;
+            }
+
+            @Override
+            public boolean onFailure(String message) {
+                return false;
+            }
+        }, null);
+        Host.idleUntil(() -> asked[0] != null);
+        assertEquals("1205", HttpUrl.get(asked[0]).queryParameter("livenum"));
     }
 
     @Test

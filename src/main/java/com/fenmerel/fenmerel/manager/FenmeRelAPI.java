@@ -213,7 +213,7 @@ public class FenmeRelAPI {
         RequestBean livesData = new RequestBean() {
             @Override
             public void init() {
-                paramas.put("livenum", "");
+                paramas.put("livenum", livenum);
                 String sign = RequestUtil.createSign(paramas);
                 paramas.put("sign", sign);
                 url = Urls.livesMsg + RequestUtil.createUrl(paramas);

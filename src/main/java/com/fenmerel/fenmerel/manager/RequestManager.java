@@ -10,7 +10,6 @@ import com.fenmerel.fenmerel.utils.NetWorkUtil;
 import com.fenmerel.fenmerel.utils.ThreadUtil;
 import com.fenmerel.fenmerel.view.base.App;
 
-import java.io.IOException;
 import java.lang.reflect.Type;
 
 /**
@@ -30,8 +29,9 @@ public class RequestManager {
 
     //通用网络请求处理
     public <T> void request(final RequestBean bean, final RequestHandler requestHandler, final Class<T> cls, final Type type) {
-        // With no network, nothing is sent and neither callback fires. Any exception other than
-        // IOException is only printed, again with no callback.
+        // With no network, nothing is sent and neither callback fires. An exception while the
+        // request is built is only printed, again with no callback; one while it is sent or its
+        // answer parsed goes to onFailure.
         try {
 
             //判断网络状态
@@ -71,7 +71,7 @@ public class RequestManager {
                             }
                         }
                     });
-                } catch (final IOException e) {
+                } catch (final Exception e) {
                     ThreadUtil.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {

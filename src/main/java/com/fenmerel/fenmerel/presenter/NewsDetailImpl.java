@@ -101,7 +101,6 @@ public class NewsDetailImpl implements Contract.NewsDetail {
         html += relativesHtml;
         html += "</ul>";
         html += "</section>";
-        html += "<script type='text/javascript' >alert(11)</script>";
         //end body
         html += "</body>";
         //end html

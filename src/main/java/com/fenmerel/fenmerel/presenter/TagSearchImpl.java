@@ -35,10 +35,11 @@ public class TagSearchImpl implements Contract.TagSearch{
 
             @Override
             public boolean onSuccess(SearchBean bean) {
-                // A non-200 code calls neither onSearchSuccess nor onSearchFailure, so the view
-                // gets no callback for it.
+                // A non-200 code shows the server's message.
                 if (bean.getCode() == 200) {
                     sTagSearchActivityView.onSearchSuccess(bean);
+                } else {
+                    sTagSearchActivityView.onSearchFailure(bean.getMsg());
                 }
 
                 return false;

@@ -309,8 +309,11 @@ public class LeagueFilterActivity extends BaseActivity {
     //按键时直接回到赔率界面
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
 
-        // Any key press, not only back, runs pageShow and is consumed by returning true.
+        // The back key runs pageShow and is consumed by returning true.
         try {
             pageShow();
         } catch (Exception e) {

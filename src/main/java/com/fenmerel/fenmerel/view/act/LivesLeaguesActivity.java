@@ -252,9 +252,11 @@ public class LivesLeaguesActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         try {
-            // Every key, not just back, commits and closes. Returning true also stops the default
-            // handling.
+            // Back commits and closes. Returning true also stops the default handling.
             pageShow();
         } catch (Exception e) {
             System.out.println("从筛选回到比分界面报错" + e.getMessage());

@@ -636,6 +636,10 @@ public class MainActivity extends BaseActivity implements TextWatcher, View.OnCl
             SpUtil.write(this, "firstTime", currentTime + "");
         }
 
+        // the static reference must not keep this screen alive
+        if (mContext == this) {
+            mContext = null;
+        }
         super.onDestroy();
     }
 }

@@ -153,11 +153,13 @@ public class MatchInfoActivity extends BaseActivity implements Contract.MatchInf
         mWebview.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // This callback fires for subresources as well as the main page, so any failed
-                // request replaces the whole page with the bundled error page. Asset URLs still
-                // load even though file access is turned off.
-                view.loadUrl("file:///android_asset/errorpage.html");
-                Toast.makeText(MatchInfoActivity.this, "服务器异常", Toast.LENGTH_LONG).show();
+                // This callback fires for subresources as well as the main page; only a failed
+                // page is replaced with the bundled error page. Asset URLs still load even though
+                // file access is turned off.
+                if (request.isForMainFrame()) {
+                    view.loadUrl("file:///android_asset/errorpage.html");
+                    Toast.makeText(MatchInfoActivity.this, "服务器异常", Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override

@@ -110,7 +110,7 @@ public class MatchInfoMultiplePagersActivity extends BaseActivity implements Con
     private void initData() {
         mMatchInfo = new MatchInfoImpl(this);
         mMid = getIntent().getStringExtra("mid");
-        // onResult never hides this dialog. It stays up until a tab's onPageFinished.
+        // On success this dialog stays up until a tab's onPageFinished; a failed onResult hides it.
         showDialog(this);
         mMatchInfo.getDataFromNet(mMid);
     }
@@ -253,11 +253,11 @@ public class MatchInfoMultiplePagersActivity extends BaseActivity implements Con
                     intent.putExtra("mark", url);
                     startActivity(intent);
                     return true;
-                } else if (position == 7) {
+                } else if (position == 7 && url.contains("article/")) {
                     // 从资讯链接中取出文章 id
                     String[] split = url.split("article/");
-                    // Assumes the link contains "article/". The id is the text after it up to the
-                    // first dot, so .../article/123.html gives 123.
+                    // The id is the text after "article/" up to the first dot, so
+                    // .../article/123.html gives 123. Other links stay in the web view.
                     System.out.println(split[1]);
                     String[] parts = split[1].split("\\.");
                     Intent intent = new Intent(MatchInfoMultiplePagersActivity.this, NewsDetailActivity.class);
@@ -286,10 +286,12 @@ public class MatchInfoMultiplePagersActivity extends BaseActivity implements Con
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Fires for subresources too, so one failed request swaps the whole tab for the
-                // bundled error page. Asset URLs still load with file access turned off.
-                view.loadUrl("file:///android_asset/errorpage.html");
-                Toast.makeText(MatchInfoMultiplePagersActivity.this, "服务器异常", Toast.LENGTH_LONG).show();
+                // Fires for subresources too; only a failed page swaps the tab for the bundled
+                // error page. Asset URLs still load with file access turned off.
+                if (request.isForMainFrame()) {
+                    view.loadUrl("file:///android_asset/errorpage.html");
+                    Toast.makeText(MatchInfoMultiplePagersActivity.this, "服务器异常", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -316,9 +318,11 @@ public class MatchInfoMultiplePagersActivity extends BaseActivity implements Con
                 vpPagers.setCurrentItem(1);
                 mIndex.add(1);
             } else {
+                hideDialog();
                 Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
             }
         } else {
+            hideDialog();
             Toast.makeText(this, "网络连接失败", Toast.LENGTH_SHORT).show();
         }
     }

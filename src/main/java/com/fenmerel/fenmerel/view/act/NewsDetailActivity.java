@@ -136,6 +136,8 @@ public class NewsDetailActivity extends BaseActivity implements Contract.NewsDet
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         mNewsId = intent.getStringExtra("id");
+        // the new story's page has not finished yet
+        token = 0;
         initData();
     }
 
@@ -212,12 +214,14 @@ public class NewsDetailActivity extends BaseActivity implements Contract.NewsDet
                                 if (token == 1) {
                                     setImg(imageUri, id);
                                 } else {
-                                    // page not finished yet: retry once after a delay
+                                    // page not finished yet: retry every two seconds until it is
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (token == 1) {
                                                 setImg(imageUri, id);
+                                            } else if (!isFinishing()) {
+                                                handler.postDelayed(this, 2000);
                                             }
                                         }
                                     }, 2000);
@@ -229,6 +233,8 @@ public class NewsDetailActivity extends BaseActivity implements Contract.NewsDet
             }
             mNewsDetailWebView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null);
             toolbar.setTitle(newsDetailBean.getData().getTitle());
+        } else {
+            hideDialog();
         }
 
     }

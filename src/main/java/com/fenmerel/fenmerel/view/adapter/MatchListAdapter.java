@@ -95,7 +95,7 @@ public class MatchListAdapter extends BaseAdapter {
 
                     holder.tv_state.setText("上 " + timeMinute);
                     holder.tv_state.setTextColor(Color.parseColor("#067f14"));
-                    holder.tv_vs.setText((("" + mMatchsBeen.get(position).getHscore()).length() > 1 ? ("" + mMatchsBeen.get(position).getHscore()).substring(0, 1) : "" + mMatchsBeen.get(position).getHscore()) + "-" + (("" + mMatchsBeen.get(position).getAscore()).length() > 1 ? ("" + mMatchsBeen.get(position).getAscore()).substring(0, 1) : "" + mMatchsBeen.get(position).getAscore()));
+                    holder.tv_vs.setText(mMatchsBeen.get(position).getHscore() + "-" + mMatchsBeen.get(position).getAscore());
                     holder.tv_vs.setTextColor(Color.parseColor("#067f14"));
                     flickerAnim(holder);
                     break;
@@ -106,7 +106,7 @@ public class MatchListAdapter extends BaseAdapter {
 
                     holder.tv_state.setTextColor(Color.parseColor("#067f14"));
 
-                    holder.tv_vs.setText((("" + mMatchsBeen.get(position).getHscore()).length() > 1 ? ("" + mMatchsBeen.get(position).getHscore()).substring(0, 1) : "" + mMatchsBeen.get(position).getHscore()) + "-" + (("" + mMatchsBeen.get(position).getAscore()).length() > 1 ? ("" + mMatchsBeen.get(position).getAscore()).substring(0, 1) : "" + mMatchsBeen.get(position).getAscore()));
+                    holder.tv_vs.setText(mMatchsBeen.get(position).getHscore() + "-" + mMatchsBeen.get(position).getAscore());
                     holder.tv_vs.setTextColor(Color.parseColor("#067f14"));
 
                     break;
@@ -122,7 +122,7 @@ public class MatchListAdapter extends BaseAdapter {
 
                     holder.tv_state.setText("下 " + timeMinute);
                     holder.tv_state.setTextColor(Color.parseColor("#067f14"));
-                    holder.tv_vs.setText((("" + mMatchsBeen.get(position).getHscore()).length() > 1 ? ("" + mMatchsBeen.get(position).getHscore()).substring(0, 1) : "" + mMatchsBeen.get(position).getHscore()) + "-" + (("" + mMatchsBeen.get(position).getAscore()).length() > 1 ? ("" + mMatchsBeen.get(position).getAscore()).substring(0, 1) : "" + mMatchsBeen.get(position).getAscore()));
+                    holder.tv_vs.setText(mMatchsBeen.get(position).getHscore() + "-" + mMatchsBeen.get(position).getAscore());
                     holder.tv_vs.setTextColor(Color.parseColor("#067f14"));
                     flickerAnim(holder);
 
@@ -135,7 +135,7 @@ public class MatchListAdapter extends BaseAdapter {
                     holder.tv_state.setText("完");
                     holder.tv_state.setTextColor(Color.RED);
 
-                    holder.tv_vs.setText((("" + mMatchsBeen.get(position).getHscore()).length() > 1 ? ("" + mMatchsBeen.get(position).getHscore()).substring(0, 1) : "" + mMatchsBeen.get(position).getHscore()) + "-" + (("" + mMatchsBeen.get(position).getAscore()).length() > 1 ? ("" + mMatchsBeen.get(position).getAscore()).substring(0, 1) : "" + mMatchsBeen.get(position).getAscore()));
+                    holder.tv_vs.setText(mMatchsBeen.get(position).getHscore() + "-" + mMatchsBeen.get(position).getAscore());
                     holder.tv_vs.setTextColor(Color.RED);
 
                     break;
@@ -164,7 +164,7 @@ public class MatchListAdapter extends BaseAdapter {
                     holder.tv_state.setText("断");
                     holder.tv_state.setTextColor(Color.BLACK);
 
-                    holder.tv_vs.setText((("" + mMatchsBeen.get(position).getHscore()).length() > 1 ? ("" + mMatchsBeen.get(position).getHscore()).substring(0, 1) : "" + mMatchsBeen.get(position).getHscore()) + "-" + (("" + mMatchsBeen.get(position).getAscore()).length() > 1 ? ("" + mMatchsBeen.get(position).getAscore()).substring(0, 1) : "" + mMatchsBeen.get(position).getAscore()));
+                    holder.tv_vs.setText(mMatchsBeen.get(position).getHscore() + "-" + mMatchsBeen.get(position).getAscore());
                     holder.tv_vs.setTextColor(Color.RED);
                     break;
             }

@@ -180,6 +180,7 @@ public class OddsPagerAdapter extends BaseAdapter implements StickyListHeadersAd
 		TextView history = (TextView) bet365.findViewById(R.id.history);
 		LinearLayout ll_odds = (LinearLayout) bet365.findViewById(R.id.ll_odds);
 		oddsCompaniesName.setText("bet 365");
+		mOddsNames.clear();
 		mOddsNames.add("bet 365");
 		// If several entries share the name, the last one wins, since each match overwrites the
 		// same text views and listeners. If none matches, the row keeps only the company name and

@@ -162,6 +162,7 @@ public class AllLeaguePager extends BasePager implements Contract.LivesPagerView
                 mSections[i] = leaguesBeans.get(i).getIndex();
             }
             mLeagues = mAllLives.sortLeagures(result);
+            mItems.clear();
             for (int i = 0; i < mLeagues.size(); i++) {
                 LeagueItemLayout leagueItemLayout = new LeagueItemLayout(mContext);
                 leagueItemLayout.addItem(mLeagues.get(i));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -292,12 +293,13 @@ public class LivesPager extends BasePager implements Contract.LivesPagerView {
         mReceiver = new LivesBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("livesmsg");
-        mContext.registerReceiver(mReceiver, filter);
+        // The services' own broadcasts stay inside the app, so no other app can reach these two.
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mReceiver, filter);
 
         mReceiver1 = new LivesMatchBroadcastReceiver();
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("msgupdate");
-        mContext.registerReceiver(mReceiver1, filter1);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mReceiver1, filter1);
 
 
         mReceiver2 = new ScreenReceiver();
@@ -310,10 +312,10 @@ public class LivesPager extends BasePager implements Contract.LivesPagerView {
     public void unRegistReceiver() {
         try {
             if (mReceiver != null) {
-                mContext.unregisterReceiver(mReceiver);
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
             }
             if (mReceiver1 != null) {
-                mContext.unregisterReceiver(mReceiver1);
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver1);
             }
             if (mReceiver2 != null) {
                 mContext.unregisterReceiver(mReceiver2);

@@ -205,7 +205,10 @@ public class NewsPager extends BasePager
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item is read through the list's own adapter, not mDatas. The position therefore
-        // already counts the header view.
+        // already counts the header view, and the header and footer rows hold no story.
+        if (mLv_home.getAdapter().getItem(position) == null) {
+            return;
+        }
         String id_new = ((NewsBean.NewsListBean.DataBean.ListBean) mLv_home
                 .getAdapter().getItem(position)).getId();
         Intent intent = new Intent(mContext, NewsDetailActivity.class);

@@ -23,7 +23,7 @@ public class OddsPager extends BasePager implements Contract.OddsPagerView {
     private StickyListHeadersListView mOdds_list;
 
     /**
-     * True once one load has returned code 200. Pull-to-refresh requests nothing until then.
+     * True once one load has returned code 200. Until then the odds tab loads again when chosen.
      */
     public boolean isLoad = false;
 
@@ -52,16 +52,14 @@ public class OddsPager extends BasePager implements Contract.OddsPagerView {
             @Override
             public void onRefresh() {
                 // Clears the previous match selection and selected league names. Refresh then
-                // reloads using the lottery id currently selected.
+                // reloads using the lottery id currently selected, also after a failed first load.
                 TempCacheLib.getInstance().selectedMatchsBeens = null;
-                if (isLoad) {
-                    mOdds.getDataFromNet("", "" +
-                            TempCacheLib.getInstance().getSelectedLotyIdOdds());
-                    if (TempCacheLib.getInstance()
-                            .getSelectedLeaguesNamesOdds() != null) {
-                        TempCacheLib.getInstance()
-                                .getSelectedLeaguesNamesOdds().clear();
-                    }
+                mOdds.getDataFromNet("", "" +
+                        TempCacheLib.getInstance().getSelectedLotyIdOdds());
+                if (TempCacheLib.getInstance()
+                        .getSelectedLeaguesNamesOdds() != null) {
+                    TempCacheLib.getInstance()
+                            .getSelectedLeaguesNamesOdds().clear();
                 }
             }
         });

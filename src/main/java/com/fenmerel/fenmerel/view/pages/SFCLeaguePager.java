@@ -194,9 +194,8 @@ public class SFCLeaguePager extends BasePager implements Contract.LivesPagerView
     public void onLivesResult(boolean isSuccess, Object result) {
         mSwipeRefreshLayout.setRefreshing(false);
         // Only a success with code 200 is used; anything else shows the network error toast.
-        if (isSuccess && ((OddsListBean)result).getCode() ==200){
-            // A lives result also overwrites the SFC match list that odds mode stores.
-            TempCacheLib.getInstance().setSFCMatchsOdds(((OddsListBean) result).getData().getMatchs());
+        if (isSuccess && ((MatchListBean)result).getCode() ==200){
+            TempCacheLib.getInstance().setSFCMatchsLives(((MatchListBean) result).getData().getMatchs());
             List<MatchListBean.DataBean.LeaguesBean> leagues = ((MatchListBean) result).getData().getLeagues();
             String[] leaguesIndex = new String[leagues.size()];
             for (int i = 0; i < leaguesIndex.length; i++) {
@@ -204,6 +203,7 @@ public class SFCLeaguePager extends BasePager implements Contract.LivesPagerView
             }
             //排序
             mLeagues = mSFCLives.sortLeagures(result);
+            mItems.clear();
             for (int i = 0; i < mLeagues.size(); i++) {
                 LeagueItemLayout lil = new LeagueItemLayout(mContext);
                 lil.addItem(mLeagues.get(i));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.fenmerel.fenmerel.manager.FenmeRelAPI;
 import com.fenmerel.fenmerel.manager.RequestHandler;
@@ -17,9 +18,11 @@ import com.fenmerel.fenmerel.utils.GsonUtil;
 
 /**
  * Started-only service that polls live messages once per second until the stored live match number
- * nearly catches up with currentNum, then broadcasts a stop.
+ * nearly catches up with currentNum, or until it is destroyed, then broadcasts a stop.
  */
 public class LivesMsgInspectionService extends Service {
+
+    private volatile boolean threadDisable = false;
 
     @Nullable
     @Override
@@ -55,7 +58,7 @@ public class LivesMsgInspectionService extends Service {
                             intent.putExtra("LivesMsg", bean);
                             intent.putExtra("msg", GsonUtil.createGsonString(bean));
                             intent.setAction("msgupdate");
-                            sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(LivesMsgInspectionService.this).sendBroadcast(intent);
                             return false;
                         }
 
@@ -64,15 +67,21 @@ public class LivesMsgInspectionService extends Service {
                             return false;
                         }
                     }, null);
-                } while (TempCacheLib.getInstance().currentNum - TempCacheLib.getInstance().livesMatchNum > 1);
-                // Reached once currentNum minus livesMatchNum is 1 or less. For example, 10 and 9
-                // stop the loop, while 10 and 8 keep polling. Destroying the service does not end
-                // the loop.
+                } while (!threadDisable && TempCacheLib.getInstance().currentNum - TempCacheLib.getInstance().livesMatchNum > 1);
+                // Reached once currentNum minus livesMatchNum is 1 or less, or once the service is
+                // destroyed. For example, 10 and 9 stop the loop, while 10 and 8 keep polling.
                 Intent intent = new Intent();
                 intent.putExtra("stop", 0);
                 intent.setAction("msgupdate");
-                sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(LivesMsgInspectionService.this).sendBroadcast(intent);
             }
         }).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ends the polling loop after the current pass.
+        threadDisable = true;
+        super.onDestroy();
     }
 }

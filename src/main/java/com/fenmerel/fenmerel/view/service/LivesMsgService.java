@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.fenmerel.fenmerel.manager.FenmeRelAPI;
 import com.fenmerel.fenmerel.manager.RequestHandler;
@@ -21,7 +22,7 @@ import com.fenmerel.fenmerel.utils.GsonUtil;
  */
 public class LivesMsgService extends Service {
 
-    private boolean threadDisable = false;
+    private volatile boolean threadDisable = false;
 
     public LivesMsgService() {
     }
@@ -67,7 +68,7 @@ public class LivesMsgService extends Service {
                                     Intent intent = new Intent();
                                     intent.putExtra("refresh", "refresh");
                                     intent.setAction("livesmsg");
-                                    LivesMsgService.this.sendBroadcast(intent);
+                                    LocalBroadcastManager.getInstance(LivesMsgService.this).sendBroadcast(intent);
                                 } else {
                                     TempCacheLib.getInstance().refreshState = bean.getData().getRefresh();
                                     TempCacheLib.getInstance().setCurrentNum(bean.getData().getLivenum());
@@ -75,7 +76,7 @@ public class LivesMsgService extends Service {
                                     intent.putExtra("LivesMsg", bean);
                                     intent.putExtra("msg", json);
                                     intent.setAction("livesmsg");
-                                    LivesMsgService.this.sendBroadcast(intent);
+                                    LocalBroadcastManager.getInstance(LivesMsgService.this).sendBroadcast(intent);
                                 }
                             }
                             return false;

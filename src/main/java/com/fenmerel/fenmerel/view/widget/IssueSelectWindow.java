@@ -144,8 +144,8 @@ public class IssueSelectWindow extends PopupWindow implements View.OnClickListen
                             pager.updateIssue("", "0");
                         } else {
                             pager.updateIssue("", TempCacheLib.getInstance().getSelectedLotyIdLives() + "");
-                            TempCacheLib.getInstance().setSelectedIssueLives("");
                         }
+                        TempCacheLib.getInstance().setSelectedIssueLives("");
                     } else {
                         if (TempCacheLib.getInstance().getSelectedLotyIdLives() == 0) {
                             pager.updateIssue(mList.get(mIndex) , "0");
