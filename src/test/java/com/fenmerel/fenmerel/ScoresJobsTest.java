@@ -146,9 +146,6 @@ public class ScoresJobsTest {
         LivesPager pager = lives(activity);
         assertTrue(started(app, LivesMsgService.class));
         // another app's broadcast of the services' actions reaches none of the page's receivers
-        while (shadowOf(app).getNextStoppedService() != null) {
-            // forget earlier requests
-        }
         app.sendBroadcast(new Intent("msgupdate").putExtra("stop", 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStoppedService());
