@@ -6,13 +6,13 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
-import com.b.a.AnalyticsAgent;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,9 +33,9 @@ public class App extends Application {
         // reads appContext.
         appContext=getApplicationContext();
         super.onCreate();
-        AnalyticsAgent.init(appContext, AnalyticsAgent.Mode.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(appContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
         if (Build.VERSION.SDK_INT >= 23) {
-            AnalyticsAgent.setSecure(true);
+            MobclickAgent.enableEncrypt(true);
         }
         try {
             // Stored as versionCode times 1000 in text form, e.g. 12 becomes "12000". If the

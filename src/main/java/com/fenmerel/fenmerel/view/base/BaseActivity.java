@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.b.a.AnalyticsAgent;
 import com.fenmerel.fenmerel.utils.DialogUtil;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base activity that registers itself with App from onCreate to onDestroy and owns one loading
@@ -74,13 +74,13 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     public boolean isShowing() {
