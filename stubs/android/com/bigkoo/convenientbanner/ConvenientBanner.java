@@ -24,7 +24,7 @@ import java.util.List;
 public class ConvenientBanner<T> extends RelativeLayout {
 
     /** Where the indicator dots sit. */
-    public enum b_2 {
+    public enum PageIndicatorAlign {
         ALIGN_PARENT_RIGHT
     }
 
@@ -33,7 +33,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private List<T> datas = new ArrayList<>();
     private int[] indicatorIds;
-    private com.bigkoo.convenientbanner.listener.a_2 onItemClickListener;
+    private com.bigkoo.convenientbanner.listener.OnItemClickListener onItemClickListener;
     private boolean turning = false;
     private long turningTime;
 
@@ -72,8 +72,8 @@ public class ConvenientBanner<T> extends RelativeLayout {
     /**
      * Shows one page per item of {@code datas}, each built by a new holder from {@code holderCreator}.
      */
-    public ConvenientBanner<T> a(
-            final com.bigkoo.convenientbanner.a.a_2<? extends com.bigkoo.convenientbanner.a.b_2<T>> holderCreator,
+    public ConvenientBanner<T> setPages(
+            final com.bigkoo.convenientbanner.holder.CBViewHolderCreator<? extends com.bigkoo.convenientbanner.holder.Holder<T>> holderCreator,
             List<T> datas) {
         this.datas = datas;
         viewPager.setAdapter(new PagerAdapter() {
@@ -84,7 +84,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
             @Override
             public Object instantiateItem(ViewGroup container, final int position) {
-                com.bigkoo.convenientbanner.a.b_2<T> holder = holderCreator.createHolder();
+                com.bigkoo.convenientbanner.holder.Holder<T> holder = holderCreator.createHolder();
                 View view = holder.createView(getContext());
                 holder.UpdateUI(getContext(), position, ConvenientBanner.this.datas.get(position));
                 view.setOnClickListener(new OnClickListener() {
@@ -117,13 +117,13 @@ public class ConvenientBanner<T> extends RelativeLayout {
      * Shows one dot per page: {@code indicatorIds[0]} for the others, {@code indicatorIds[1]} for
      * the current page.
      */
-    public ConvenientBanner<T> a(int[] indicatorIds) {
+    public ConvenientBanner<T> setPageIndicator(int[] indicatorIds) {
         this.indicatorIds = indicatorIds;
         updateIndicator();
         return this;
     }
 
-    public ConvenientBanner<T> a(b_2 align) {
+    public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams lp = (LayoutParams) indicator.getLayoutParams();
         lp.addRule(CENTER_HORIZONTAL, 0);
         lp.addRule(ALIGN_PARENT_RIGHT);
@@ -131,27 +131,27 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBanner<T> a(com.bigkoo.convenientbanner.listener.a_2 onItemClickListener) {
+    public ConvenientBanner<T> setOnItemClickListener(com.bigkoo.convenientbanner.listener.OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
         return this;
     }
 
     /** Turns to the next page every {@code time} ms, after the last back to the first. */
-    public void a(long time) {
-        b();
+    public void startTurning(long time) {
+        stopTurning();
         turningTime = time;
         turning = true;
         handler.postDelayed(turnPage, time);
     }
 
     /** Stops turning pages. */
-    public void b() {
+    public void stopTurning() {
         turning = false;
         handler.removeCallbacks(turnPage);
     }
 
     /** Whether pages are being turned. */
-    public boolean a() {
+    public boolean isTurning() {
         return turning;
     }
 

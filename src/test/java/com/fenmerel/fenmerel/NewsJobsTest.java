@@ -114,7 +114,7 @@ public class NewsJobsTest {
         ConvenientBanner banner = pager.getConvenientBanner();
         final ViewPager pages = (ViewPager) banner.getChildAt(0);
         Host.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
-        assertTrue(banner.a());
+        assertTrue(banner.isTurning());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(1, pages.getCurrentItem());
 

@@ -30,11 +30,11 @@ import java.util.Map;
 public class BridgeWebView extends WebView {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Map<String, d> callbacks = new HashMap<>();
+    private final Map<String, CallBackFunction> callbacks = new HashMap<>();
     private final List<String> queue = new ArrayList<>();
     private boolean pageLoaded = false;
     private int lastId = 0;
-    private e defaultHandler;
+    private DefaultHandler defaultHandler;
 
     public BridgeWebView(Context context) {
         super(context);
@@ -61,7 +61,7 @@ public class BridgeWebView extends WebView {
                 @Override
                 public void run() {
                     if (callbacks.containsKey(callbackId)) {
-                        d callback = callbacks.remove(callbackId);
+                        CallBackFunction callback = callbacks.remove(callbackId);
                         if (callback != null) {
                             callback.onCallBack(data);
                         }
@@ -73,7 +73,7 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    public void setDefaultHandler(e handler) {
+    public void setDefaultHandler(DefaultHandler handler) {
         defaultHandler = handler;
     }
 
@@ -81,7 +81,7 @@ public class BridgeWebView extends WebView {
      * Calls the page's handler {@code handlerName} with {@code data}; its answer goes to
      * {@code callback}.
      */
-    public void a(String handlerName, String data, d callback) {
+    public void callHandler(String handlerName, String data, CallBackFunction callback) {
         String id = String.valueOf(++lastId);
         callbacks.put(id, callback);
         String script = "javascript:(function(){var h=(window.bridgeHandlers||{})[" + quote(handlerName)

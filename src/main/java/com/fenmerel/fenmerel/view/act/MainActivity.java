@@ -184,8 +184,8 @@ public class MainActivity extends BaseActivity implements TextWatcher, View.OnCl
     public void onClick(View v) {
         //停止轮播
         if (((NewsPager) mList.get(0)).getConvenientBanner() != null) {
-            if (((NewsPager) mList.get(0)).getConvenientBanner().a()) {
-                ((NewsPager) mList.get(0)).getConvenientBanner().b();
+            if (((NewsPager) mList.get(0)).getConvenientBanner().isTurning()) {
+                ((NewsPager) mList.get(0)).getConvenientBanner().stopTurning();
             }
         }
         ((LivesPager) mList.get(1)).stopService();
@@ -221,8 +221,8 @@ public class MainActivity extends BaseActivity implements TextWatcher, View.OnCl
                 // view.
                 if (((NewsPager) mList.get(0)).isLoad) {
                     frameLayout.addView(mList.get(0).getView());
-                    if (!((NewsPager) mList.get(0)).getConvenientBanner().a()) {
-                        ((NewsPager) mList.get(0)).getConvenientBanner().a(5000);
+                    if (!((NewsPager) mList.get(0)).getConvenientBanner().isTurning()) {
+                        ((NewsPager) mList.get(0)).getConvenientBanner().startTurning(5000);
                     }
                 } else {
 
@@ -559,8 +559,8 @@ public class MainActivity extends BaseActivity implements TextWatcher, View.OnCl
         // granted.
         if (bookmark == HOME) {
             if (((NewsPager) mList.get(0)).getConvenientBanner() != null) {
-                if (!((NewsPager) mList.get(0)).getConvenientBanner().a()) {
-                    ((NewsPager) mList.get(0)).getConvenientBanner().a(5000);
+                if (!((NewsPager) mList.get(0)).getConvenientBanner().isTurning()) {
+                    ((NewsPager) mList.get(0)).getConvenientBanner().startTurning(5000);
                 }
             }
         }
@@ -577,8 +577,8 @@ public class MainActivity extends BaseActivity implements TextWatcher, View.OnCl
             if (mList.size() > 0) {
                 ConvenientBanner convenientBanner = ((NewsPager) mList.get(0)).getConvenientBanner();
                 if (convenientBanner != null) {
-                    if (convenientBanner.a()) {
-                        convenientBanner.b();
+                    if (convenientBanner.isTurning()) {
+                        convenientBanner.stopTurning();
                     }
                 }
             }

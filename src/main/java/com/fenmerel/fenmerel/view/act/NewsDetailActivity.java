@@ -15,9 +15,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.c_2;
-import com.github.lzyzsd.jsbridge.d;
-import com.github.lzyzsd.jsbridge.e;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.google.gson.Gson;
 import com.fenmerel.fenmerel.R;
 import com.fenmerel.fenmerel.contract.Contract;
@@ -60,8 +60,8 @@ public class NewsDetailActivity extends BaseActivity implements Contract.NewsDet
         mNewsDetailWebView = (BridgeWebView) findViewById(R.id.newsDetail);
         mNewsDetailWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         mNewsDetailWebView.getSettings().setJavaScriptEnabled(true);
-        mNewsDetailWebView.setDefaultHandler(new e());
-        mNewsDetailWebView.setWebViewClient(new c_2(mNewsDetailWebView) {
+        mNewsDetailWebView.setDefaultHandler(new DefaultHandler());
+        mNewsDetailWebView.setWebViewClient(new BridgeWebViewClient(mNewsDetailWebView) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String[] split = url.split(":");
@@ -186,7 +186,7 @@ public class NewsDetailActivity extends BaseActivity implements Contract.NewsDet
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("src", src);
-        mNewsDetailWebView.a("setImage", new Gson().toJson(map), new d() {
+        mNewsDetailWebView.callHandler("setImage", new Gson().toJson(map), new CallBackFunction() {
             @Override
             public void onCallBack(String data) {
 

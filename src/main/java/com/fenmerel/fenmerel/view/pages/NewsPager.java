@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.a.b_2;
-import com.bigkoo.convenientbanner.listener.a_2;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.fenmerel.fenmerel.R;
 import com.fenmerel.fenmerel.contract.Contract;
 import com.fenmerel.fenmerel.manager.CacheManager;
@@ -72,7 +72,7 @@ public class NewsPager extends BasePager
      * Builds one banner page from layout_viewpager and binds image and title for each entry of
      * listPicture.
      */
-    class LocalImageHolderView implements b_2<NewsBean.NewsTopBean.DataBean> {
+    class LocalImageHolderView implements Holder<NewsBean.NewsTopBean.DataBean> {
         private ImageView imageView;
         private View view;
         private TextView titleTv;
@@ -214,7 +214,7 @@ public class NewsPager extends BasePager
         Intent intent = new Intent(mContext, NewsDetailActivity.class);
         intent.putExtra("id", id_new);
         mContext.startActivity(intent);
-        convenientBanner.b();
+        convenientBanner.stopTurning();
     }
 
     public ConvenientBanner getConvenientBanner() {
@@ -227,24 +227,24 @@ public class NewsPager extends BasePager
     public void setPicture() {
         // Builds a fresh holder per banner page. Clicks open the detail for listPicture's entry at
         // that position.
-        convenientBanner.a(
-                new com.bigkoo.convenientbanner.a.a_2<LocalImageHolderView>() {
+        convenientBanner.setPages(
+                new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<LocalImageHolderView>() {
                     @Override
                     public LocalImageHolderView createHolder() {
                         return new LocalImageHolderView();
                     }
                 }, listPicture
-        ).a(new int[]{R.mipmap.image_indicator,
+        ).setPageIndicator(new int[]{R.mipmap.image_indicator,
                         R.mipmap.image_indicator_focus})
-                .a(ConvenientBanner.b_2.ALIGN_PARENT_RIGHT)
-                .a(new a_2() {
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         Intent intent = new Intent(mContext,
                                 NewsDetailActivity.class);
                         intent.putExtra("id", listPicture.get(position).getId());
                         mContext.startActivity(intent);
-                        convenientBanner.b();
+                        convenientBanner.stopTurning();
                     }
                 });
 
@@ -265,8 +265,8 @@ public class NewsPager extends BasePager
                     listPicture.add(data);
                 }
                 setPicture();
-                if (!convenientBanner.a()) {
-                    convenientBanner.a(5000L);
+                if (!convenientBanner.isTurning()) {
+                    convenientBanner.startTurning(5000L);
                 }
             } else if ("newsList".equals(url)) {
                 NewsBean.NewsListBean newsListBean =
@@ -300,8 +300,8 @@ public class NewsPager extends BasePager
                     listPicture.add(data);
                 }
                 setPicture();
-                if (!convenientBanner.a()) {
-                    convenientBanner.a(5000L);
+                if (!convenientBanner.isTurning()) {
+                    convenientBanner.startTurning(5000L);
                 }
             } else {
                 // A non-200 code falls back to the cached top stories.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the JsBridge library's default handler (e), written from this app's calls.
+ * Stand-in for the JsBridge library's default handler (DefaultHandler), written from this app's calls.
  */
 package com.github.lzyzsd.jsbridge;
 
@@ -7,7 +7,7 @@ package com.github.lzyzsd.jsbridge;
  * Takes page messages that answer no call of BridgeWebView. This app's page sends none, so they
  * are dropped.
  */
-public class e {
+public class DefaultHandler {
 
     public void handler(String data) {
     }

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the ConvenientBanner library's page holder (a.b_2), written from this app's calls.
+ * Stand-in for the ConvenientBanner library's page holder (holder.Holder), written from this app's
+ * calls.
  */
-package com.bigkoo.convenientbanner.a;
+package com.bigkoo.convenientbanner.holder;
 
 import android.content.Context;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.view.View;
 /**
  * Builds the view of one banner page and fills it with that page's item.
  */
-public interface b_2<T> {
+public interface Holder<T> {
 
     View createView(Context context);
 

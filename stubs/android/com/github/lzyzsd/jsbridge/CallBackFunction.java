@@ -1,12 +1,12 @@
 /*
- * Stand-in for the JsBridge library's callback interface (d), written from this app's calls.
+ * Stand-in for the JsBridge library's callback interface (CallBackFunction), written from this app's calls.
  */
 package com.github.lzyzsd.jsbridge;
 
 /**
  * Receives the answer of a page handler called through BridgeWebView, on the main thread.
  */
-public interface d {
+public interface CallBackFunction {
 
     void onCallBack(String data);
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the JsBridge library's WebViewClient (c_2), written from this app's calls.
+ * Stand-in for the JsBridge library's WebViewClient (BridgeWebViewClient), written from this app's calls.
  */
 package com.github.lzyzsd.jsbridge;
 
@@ -11,11 +11,11 @@ import android.webkit.WebViewClient;
  * The BridgeWebView's client: tells the view when its page starts and finishes loading, so that
  * calls wait for the page and are sent once it is there.
  */
-public class c_2 extends WebViewClient {
+public class BridgeWebViewClient extends WebViewClient {
 
     private final BridgeWebView webView;
 
-    public c_2(BridgeWebView webView) {
+    public BridgeWebViewClient(BridgeWebView webView) {
         this.webView = webView;
     }
 
