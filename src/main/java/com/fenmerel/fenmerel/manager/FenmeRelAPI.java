@@ -7,6 +7,7 @@ import com.fenmerel.fenmerel.model.bean.NewsBean;
 import com.fenmerel.fenmerel.model.bean.OddsListBean;
 import com.fenmerel.fenmerel.model.bean.RequestBean;
 import com.fenmerel.fenmerel.model.bean.SearchBean;
+import com.fenmerel.fenmerel.model.file.Fields;
 import com.fenmerel.fenmerel.model.file.Urls;
 import com.fenmerel.fenmerel.utils.RequestUtil;
 import com.fenmerel.fenmerel.utils.ThreadUtil;
@@ -38,7 +39,7 @@ public class FenmeRelAPI {
                 url = Urls.newsLists + RequestUtil.createUrl(paramas);
                 // mark is also the cache key. RequestManager saves and reads cached JSON under it,
                 // so each endpoint needs a distinct mark.
-                mark = "newsList";
+                mark = Fields.CACHE_NEWSLIST;
             }
         };
 
@@ -63,7 +64,7 @@ public class FenmeRelAPI {
                 paramas.put("sign", sign);
                 //生成url
                 url = Urls.newsDetail + RequestUtil.createUrl(paramas);
-                mark = "newsDetail";
+                mark = Fields.CACHE_NEWSDETAIL;
             }
         };
 
@@ -91,7 +92,7 @@ public class FenmeRelAPI {
                 paramas.put("sign", sign);
                 //生成url
                 url = Urls.search + RequestUtil.createUrl(paramas);
-                mark = "search";
+                mark = Fields.CACHE_SEARCH;
             }
         };
 
@@ -117,7 +118,7 @@ public class FenmeRelAPI {
                 paramas.put("sign", sign);
                 //生成url
                 url = Urls.newsTop + RequestUtil.createUrl(paramas);
-                mark = "newsTop";
+                mark = Fields.CACHE_NEWSTOP;
             }
         };
 
@@ -146,7 +147,7 @@ public class FenmeRelAPI {
                 url = Urls.footballMatchList + RequestUtil.createUrl(paramas);
                 // Used as the cache key for match lists. Every issue and lotyid pair shares it, so
                 // a cache read returns whichever list was saved last.
-                mark = "footballMatchList";
+                mark = Fields.FOOTBALLMATCHLIST;
             }
         };
 
@@ -171,7 +172,7 @@ public class FenmeRelAPI {
                 paramas.put("sign", sign);
                 //生成url
                 url = Urls.oddsList + RequestUtil.createUrl(paramas);
-                mark = "oddsList";
+                mark = Fields.ODDSLIST;
             }
         };
         ThreadUtil.runOnSubThread(new Runnable() {
@@ -197,7 +198,7 @@ public class FenmeRelAPI {
                 paramas.put("sign", sign);
                 //生成url
                 url = Urls.footballMatchInfo + RequestUtil.createUrl(paramas);
-                mark = "matchInfo";
+                mark = Fields.MATCHINFO;
             }
         };
         ThreadUtil.runOnSubThread(new Runnable() {
@@ -218,7 +219,7 @@ public class FenmeRelAPI {
                 paramas.put("sign", sign);
                 url = Urls.livesMsg + RequestUtil.createUrl(paramas);
                 // Every livesMsg response shares this cache key, whatever livenum is passed.
-                mark = "livesMsg";
+                mark = Fields.LIVESMSG;
             }
         };
         ThreadUtil.runOnSubThread(new Runnable() {

@@ -37,7 +37,7 @@ public class ImageActivity extends BaseActivity {
         setContentView(R.layout.activity_detail_img);
 
         // Status bar colouring needs API 21; older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //状态栏颜色和Navigation bar颜色

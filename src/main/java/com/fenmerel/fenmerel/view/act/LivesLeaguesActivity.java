@@ -78,7 +78,7 @@ public class LivesLeaguesActivity extends BaseActivity {
         setContentView(R.layout.activity_league_filter);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.tt);
         // setStatusBarColor exists only from API 21. Below that, the tt view is hidden instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

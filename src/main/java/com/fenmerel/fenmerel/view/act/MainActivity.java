@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements TextWatcher, View.OnCl
                 mIcon_right.setVisibility(View.VISIBLE);
                 // bookmark mirrors HOME, SCORE and ODDS (1 to 3). The toolbar icon handlers and
                 // the lifecycle callbacks branch on it.
-                bookmark = 1;
+                bookmark = HOME;
                 break;
             case R.id.ll_score:
                 ((LivesPager) mList.get(1)).startMsgLoop();
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements TextWatcher, View.OnCl
                 mIcon_right.setImageResource(R.mipmap.toolbar_icon_search);
                 mIcon_left.setVisibility(View.VISIBLE);
                 mIcon_right.setVisibility(View.VISIBLE);
-                bookmark = 2;
+                bookmark = SCORE;
                 break;
             case R.id.ll_odds:
                 if (((LivesPager) mList.get(1)).mScoresWindows != null) {
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements TextWatcher, View.OnCl
                 mIcon_right.setImageResource(R.mipmap.toolbar_icon_search);
                 mIcon_left.setVisibility(View.VISIBLE);
                 mIcon_right.setVisibility(View.VISIBLE);
-                bookmark = 3;
+                bookmark = ODDS;
                 break;
         }
     }
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity implements TextWatcher, View.OnCl
         mIcon_right.setImageResource(R.mipmap.search);
         mIcon_right.setVisibility(View.VISIBLE);
         mTitle.setText("有料资讯");
-        bookmark = 1;
+        bookmark = HOME;
         mList.get(0).initData();
     }
 

@@ -34,7 +34,7 @@ public class App extends Application {
         appContext=getApplicationContext();
         super.onCreate();
         MobclickAgent.setScenarioType(appContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MobclickAgent.enableEncrypt(true);
         }
         try {

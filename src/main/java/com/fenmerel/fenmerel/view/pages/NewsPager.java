@@ -20,6 +20,7 @@ import com.fenmerel.fenmerel.contract.Contract;
 import com.fenmerel.fenmerel.manager.CacheManager;
 import com.fenmerel.fenmerel.manager.RequestHandler;
 import com.fenmerel.fenmerel.model.bean.NewsBean;
+import com.fenmerel.fenmerel.model.file.Fields;
 import com.fenmerel.fenmerel.presenter.NewsImpl;
 import com.fenmerel.fenmerel.utils.GsonUtil;
 import com.fenmerel.fenmerel.utils.ImageLoaderUtil;
@@ -255,7 +256,7 @@ public class NewsPager extends BasePager
         if (success) {
             // The url argument is the cache key: "newsTop" or "newsList". Any other key shows
             // output as a toast.
-            if ("newsTop".equals(url)) {
+            if (Fields.CACHE_NEWSTOP.equals(url)) {
                 NewsBean.NewsTopBean newsTopBean =
                         GsonUtil.changeGsonToBean(output,
                                 NewsBean.NewsTopBean.class);
@@ -268,7 +269,7 @@ public class NewsPager extends BasePager
                 if (!convenientBanner.isTurning()) {
                     convenientBanner.startTurning(5000L);
                 }
-            } else if ("newsList".equals(url)) {
+            } else if (Fields.CACHE_NEWSLIST.equals(url)) {
                 NewsBean.NewsListBean newsListBean =
                         GsonUtil.changeGsonToBean(output,
                                 NewsBean.NewsListBean.class);
@@ -305,7 +306,7 @@ public class NewsPager extends BasePager
                 }
             } else {
                 // A non-200 code falls back to the cached top stories.
-                CacheManager.getInstance().getCache("newsTop");
+                CacheManager.getInstance().getCache(Fields.CACHE_NEWSTOP);
             }
         } else {
             Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
@@ -355,7 +356,7 @@ public class NewsPager extends BasePager
                     @Override
                     public void run() {
                         CacheManager.getInstance().getCache(
-                                "newsList");
+                                Fields.CACHE_NEWSLIST);
                     }
                 });
             }

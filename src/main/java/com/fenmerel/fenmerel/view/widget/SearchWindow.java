@@ -5,6 +5,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -39,20 +41,19 @@ public class SearchWindow extends PopupWindow {
             public boolean onTouch(View v, MotionEvent event) {
                 int bottom = SearchWindow.this.view.findViewById(R.id.pop_layout).getTop();
                 int y = (int) event.getY();
-                if (event.getAction() == 1 && y < bottom) {
+                if (event.getAction() == MotionEvent.ACTION_UP && y < bottom) {
                     SearchWindow.this.dismiss();
                 }
                 return true;
             }
         });
         setContentView(this.view);
-        setHeight( -1);
-        setWidth( -1);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
-        setInputMethodMode(1);
-        setSoftInputMode(32);
-        ColorDrawable dw = new ColorDrawable(-1342177280);
-        setBackgroundDrawable(dw);
+        setInputMethodMode(INPUT_METHOD_NEEDED);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        setBackgroundDrawable(new ColorDrawable(0xb0000000));
         setAnimationStyle(R.style.take_photo_anim);
     }
 }
