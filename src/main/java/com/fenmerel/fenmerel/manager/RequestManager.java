@@ -58,7 +58,7 @@ public class RequestManager {
                     //数据结果 通用的
                     // gson解析
 
-                    final T data = (T) GsonUtil.changeGsonToBean(json, cls);
+                    final T data = GsonUtil.changeGsonToBean(json, cls);
 
                     ThreadUtil.runOnMainThread(new Runnable() {
                         @Override

@@ -123,11 +123,9 @@ public class LivesImpl implements Contract.Lives {
         System.out.println(indexList);
         //将排好序的首字母创建列表
         List<List<String[]>> lists = new ArrayList<>();
-        String[] strings;
         for (int i = 0; i < indexList.size(); i++) {
             List<String[]> list = new ArrayList<>();
-            strings = new String[]{indexList.get(i),"color","name","lid"};
-            list.add(strings);
+            list.add(new String[]{indexList.get(i),"color","name","lid"});
 
             lists.add(list);
         }

@@ -104,11 +104,9 @@ public class OddsImpl implements Contract.Odds {
         System.out.println(indexList);
 
         List<List<String[]>> lists = new ArrayList<>();
-        String[] strings;
         for (int i = 0; i < indexList.size(); i++) {
             List<String[]> list = new ArrayList<>();
-            strings = new String[]{indexList.get(i),"color","name","lid"};
-            list.add(strings);
+            list.add(new String[]{indexList.get(i),"color","name","lid"});
             lists.add(list);
         }
         //开始分门别类

@@ -121,10 +121,8 @@ public class OddsPager extends BasePager implements Contract.OddsPagerView {
 
     // 更新筛选结果
     public void updateFilter() {
-        // This local shadows the public field, so mOddsPagerAdapter keeps the adapter from the
-        // last load.
-        OddsPagerAdapter mOddsPagerAdapter = new OddsPagerAdapter(mOdds_list);
-        mOdds_list.setAdapter(mOddsPagerAdapter);
+        // The field mOddsPagerAdapter is not set here: it keeps the adapter from the last load.
+        mOdds_list.setAdapter(new OddsPagerAdapter(mOdds_list));
 
     }
 
@@ -144,13 +142,9 @@ public class OddsPager extends BasePager implements Contract.OddsPagerView {
     private void update(String tag) {
         // Any tag other than "companies" is handled as "leagues". The tag must not be null.
         if (tag.equals("companies")) {
-            OddsPagerAdapter mOddsPagerAdapter = new OddsPagerAdapter(
-                    "companies", mOdds_list);
-            mOdds_list.setAdapter(mOddsPagerAdapter);
+            mOdds_list.setAdapter(new OddsPagerAdapter("companies", mOdds_list));
         } else {
-            OddsPagerAdapter mOddsPagerAdapter = new OddsPagerAdapter(
-                    "leagues", mOdds_list);
-            mOdds_list.setAdapter(mOddsPagerAdapter);
+            mOdds_list.setAdapter(new OddsPagerAdapter("leagues", mOdds_list));
         }
     }
 }

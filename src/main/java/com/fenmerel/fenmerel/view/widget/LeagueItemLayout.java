@@ -74,10 +74,8 @@ public class LeagueItemLayout extends LinearLayout {
                     DensityUtil.px2dip(getContext(), 212);
                     DensityUtil.px2dip(getContext(), 60);
                     // Margins are raw pixels, while the chip size is converted from 106×30 dp.
-                    int leftMargin = 20;
-                    int topMargin = 20;
-                    params.leftMargin = leftMargin;
-                    params.topMargin = topMargin;
+                    params.leftMargin = 20;
+                    params.topMargin = 20;
                     textView.setLayoutParams(params);
                     textView.setText(leagueNames.get(j + 1)[2]);
                     textView.setGravity(Gravity.CENTER);
@@ -105,10 +103,8 @@ public class LeagueItemLayout extends LinearLayout {
                         }
                     });
                     LinearLayout.LayoutParams params = new LayoutParams(DensityUtil.dip2px(getContext(), 106), DensityUtil.dip2px(getContext(), 30));
-                    int leftMargin = 20;
-                    int topMargin = 20;
-                    params.leftMargin = leftMargin;
-                    params.topMargin = topMargin;
+                    params.leftMargin = 20;
+                    params.topMargin = 20;
                     textView.setLayoutParams(params);
                     textView.setText(leagueNames.get(k + 1)[2]);
                     textView.setGravity(Gravity.CENTER);

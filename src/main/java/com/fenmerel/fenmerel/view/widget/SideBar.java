@@ -55,8 +55,7 @@ public class SideBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int a = b.length * DensityUtil.dip2px(App.appContext, 15);
-        int height = (int) ((getHeight() - b.length * DensityUtil.dip2px(App.appContext, 15)) / 2);
+        int height = (getHeight() - b.length * DensityUtil.dip2px(App.appContext, 15)) / 2;
         int width = getWidth();
         for (int i = 0; i < b.length; i++) {
             paint.setColor(Color.parseColor("#ff8b19"));
@@ -79,7 +78,7 @@ public class SideBar extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         final int action = event.getAction();
-        final int aa = (int) ((getHeight() - b.length * DensityUtil.dip2px(App.appContext, 15)) / 2);
+        final int aa = (getHeight() - b.length * DensityUtil.dip2px(App.appContext, 15)) / 2;
         final float y = event.getY();
         final int oldChoose = choose;
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
