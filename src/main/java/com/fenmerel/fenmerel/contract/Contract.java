@@ -28,9 +28,9 @@ public class Contract {
     public interface Main {
         /**
          * Paired with MainActivityView.onSearch, which gets a success flag and a result of generic
-         * type, so searchType is the only hint of what that result will be.
+         * type.
          */
-        void search(String keyWord, int searchType);//搜索
+        void search(String keyWord, int page);//搜索
     }
 
 
@@ -111,7 +111,7 @@ public class Contract {
          * Unlike Main.search, the outcome is split into TagSearchActivityView.onSearchSuccess and
          * onSearchFailure, so a failure carries a message instead of a flag and an empty result.
          */
-        void search(String tag, int searchType);
+        void search(String tag, int page);
     }
 
 
@@ -152,7 +152,7 @@ public class Contract {
          * 更新新得到的直播数据
          * @param bean
          */
-        void update(LivesMsgBean bean, String url);
+        void update(LivesMsgBean bean, String livesMsg);
         /**
          * 比较新旧数据是否一致
          * @param bean

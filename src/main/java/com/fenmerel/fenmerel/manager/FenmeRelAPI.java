@@ -211,7 +211,7 @@ public class FenmeRelAPI {
     //直播页
     public static void getLivesMsg(final String livenum,
                                    final RequestHandler<LivesMsgBean> handler, final Type type) {
-        RequestBean livesData = new RequestBean() {
+        RequestBean requestBean = new RequestBean() {
             @Override
             public void init() {
                 paramas.put("livenum", livenum);
@@ -225,7 +225,7 @@ public class FenmeRelAPI {
         ThreadUtil.runOnSubThread(new Runnable() {
             @Override
             public void run() {
-                RequestManager.getInstance().request(livesData, handler, LivesMsgBean.class, type);
+                RequestManager.getInstance().request(requestBean, handler, LivesMsgBean.class, type);
             }
         });
     }

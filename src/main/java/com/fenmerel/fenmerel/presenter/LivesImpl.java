@@ -42,8 +42,8 @@ public class LivesImpl implements Contract.Lives {
     }
 
     @Override
-    public void getData(final String keyword, final String lotyid) {
-        FenmeRelAPI.getMatchsList(keyword, lotyid, new RequestHandler<MatchListBean>() {
+    public void getData(final String issue, final String lotyid) {
+        FenmeRelAPI.getMatchsList(issue, lotyid, new RequestHandler<MatchListBean>() {
             @Override
             public Request beforeRequest(RequestBean requestBean) {
                 Request request = new Request.Builder().url(requestBean.url).build();
@@ -163,10 +163,10 @@ public class LivesImpl implements Contract.Lives {
             // no matches are selected.
             TempCacheLib.getInstance().liveMsg = livesMsg;
             //0.获得本地比赛选择列表
-            List<MatchListBean.DataBean.MatchsBean> selectedOddsMatchs = TempCacheLib.getInstance().getSelectedLivesMatchs();
+            List<MatchListBean.DataBean.MatchsBean> selectedLivesMatchs = TempCacheLib.getInstance().getSelectedLivesMatchs();
             // With no selected matches, onUpdata is never called for a new message.
-            if (selectedOddsMatchs != null && selectedOddsMatchs.size() >0) {
-                for (MatchListBean.DataBean.MatchsBean selectedOddsMatch : selectedOddsMatchs) {
+            if (selectedLivesMatchs != null && selectedLivesMatchs.size() >0) {
+                for (MatchListBean.DataBean.MatchsBean selectedLivesMatch : selectedLivesMatchs) {
                     //2.获得推送下来的比赛数据
                     List<LivesMsgBean.DataBean.MatchsBean> matchs = bean.getData().getMatchs();
                     if (matchs != null && matchs.size() > 0) {
@@ -174,22 +174,22 @@ public class LivesImpl implements Contract.Lives {
                             int mid = match.getMid();
                             // Mid is a String on the cached match and an int on the pushed one, so
                             // they are compared as text. For example, "012" does not match 12.
-                            if (selectedOddsMatch.getMid().equals(mid+"")) {
+                            if (selectedLivesMatch.getMid().equals(mid+"")) {
 
-                                selectedOddsMatch.setHred(match.getHred());
-                                selectedOddsMatch.setAred(match.getAred());
+                                selectedLivesMatch.setHred(match.getHred());
+                                selectedLivesMatch.setAred(match.getAred());
 
                                 // Home is checked first. If both scores change in one push, both
                                 // are copied, but only a home-side entry (homeIn true) is
                                 // produced.
-                                if (match.getHscore() != selectedOddsMatch.getHscore()) {//主队比分发生变化
+                                if (match.getHscore() != selectedLivesMatch.getHscore()) {//主队比分发生变化
 
-                                    selectedOddsMatch.setHscore(match.getHscore());
-                                    selectedOddsMatch.setAscore(match.getAscore());
+                                    selectedLivesMatch.setHscore(match.getHscore());
+                                    selectedLivesMatch.setAscore(match.getAscore());
 
                                     LivesWindowMsgBean windowMsg = new LivesWindowMsgBean();
-                                    windowMsg.sethName(selectedOddsMatch.getHome());
-                                    windowMsg.setaName(selectedOddsMatch.getAway());
+                                    windowMsg.sethName(selectedLivesMatch.getHome());
+                                    windowMsg.setaName(selectedLivesMatch.getAway());
                                     windowMsg.sethScores(match.getHscore());
                                     windowMsg.setaScores(match.getAscore());
                                     windowMsg.setHomeIn(true);
@@ -198,27 +198,27 @@ public class LivesImpl implements Contract.Lives {
                                     // change marks are set only when the entry is added.
                                     if (!lightShow.contains(windowMsg)) {
                                         lightShow.add(windowMsg);
-                                        selectedOddsMatch.isChange = true;
-                                        selectedOddsMatch.isRedHome = true;
+                                        selectedLivesMatch.isChange = true;
+                                        selectedLivesMatch.isRedHome = true;
                                         flag = HSCORECHANGE;
                                         System.out.println("比分变化");
 
                                     }
-                                } else if (match.getAscore() != selectedOddsMatch.getAscore()){//客队比分发生变化
-                                    selectedOddsMatch.setHscore(match.getHscore());
-                                    selectedOddsMatch.setAscore(match.getAscore());
+                                } else if (match.getAscore() != selectedLivesMatch.getAscore()){//客队比分发生变化
+                                    selectedLivesMatch.setHscore(match.getHscore());
+                                    selectedLivesMatch.setAscore(match.getAscore());
 
                                     LivesWindowMsgBean windowMsg = new LivesWindowMsgBean();
-                                    windowMsg.sethName(selectedOddsMatch.getHome());
-                                    windowMsg.setaName(selectedOddsMatch.getAway());
+                                    windowMsg.sethName(selectedLivesMatch.getHome());
+                                    windowMsg.setaName(selectedLivesMatch.getAway());
                                     windowMsg.sethScores(match.getHscore());
                                     windowMsg.setaScores(match.getAscore());
                                     windowMsg.setHomeIn(false);
 
                                     if (!lightShow.contains(windowMsg)) {
                                         lightShow.add(windowMsg);
-                                        selectedOddsMatch.isChange = true;
-                                        selectedOddsMatch.isRedAway = true;
+                                        selectedLivesMatch.isChange = true;
+                                        selectedLivesMatch.isRedAway = true;
                                         flag = ASCORECHANGE;
                                         System.out.println("比分变化");
                                     }
@@ -226,8 +226,8 @@ public class LivesImpl implements Contract.Lives {
                                 }
                                 // Time and state are copied for every matched push, whether or not
                                 // a score changed.
-                                selectedOddsMatch.setKtime(match.getKtime());
-                                selectedOddsMatch.setState(match.getState());
+                                selectedLivesMatch.setKtime(match.getKtime());
+                                selectedLivesMatch.setState(match.getState());
                             }
                         }
                     }
@@ -235,7 +235,7 @@ public class LivesImpl implements Contract.Lives {
                 System.out.println("更新完成啦");
                 // The mutated list is written back, so later reads of the selected matches see the
                 // new scores and change marks.
-                TempCacheLib.getInstance().setSelectedLivesMatchs(selectedOddsMatchs);
+                TempCacheLib.getInstance().setSelectedLivesMatchs(selectedLivesMatchs);
                 if (flag != -1) {
                     mLivesPagerView.onUpdata(lightShow);
                 } else {

@@ -28,8 +28,8 @@ public class NewsImpl implements Contract.News {
         CacheManager.getInstance().setCacheHandler(new CacheHandler() {
 
             @Override
-            public void onSuccess(String type, String json) {
-                mNewsPagerView.onCacheResult(true, type, json);
+            public void onSuccess(String json, String tag) {
+                mNewsPagerView.onCacheResult(true, json, tag);
             }
 
             @Override

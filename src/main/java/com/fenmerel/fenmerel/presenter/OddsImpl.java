@@ -30,9 +30,9 @@ public class OddsImpl implements Contract.Odds {
      */
     private String mark ="";
     @Override
-    public void getDataFromNet( String keyword, final String lotyId) {
-        // TextUtils.isEmpty covers both null and "", so a null keyword is sent as "".
-        FenmeRelAPI.getOddsList(TextUtils.isEmpty(keyword)?"":keyword, lotyId, new RequestHandler<OddsListBean>() {
+    public void getDataFromNet( String issue, final String lotyId) {
+        // TextUtils.isEmpty covers both null and "", so a null issue is sent as "".
+        FenmeRelAPI.getOddsList(TextUtils.isEmpty(issue)?"":issue, lotyId, new RequestHandler<OddsListBean>() {
 
             @Override
             public Request beforeRequest(RequestBean bean) {

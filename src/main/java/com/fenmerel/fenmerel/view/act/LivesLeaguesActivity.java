@@ -157,10 +157,10 @@ public class LivesLeaguesActivity extends BaseActivity {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // instantiateItem returns the page view itself as the key, so identity comparison
                 // is enough.
-                return arg0 == arg1;
+                return view == object;
             }
         });
         mTabLayout.setupWithViewPager(mViewPager);

@@ -34,8 +34,8 @@ public class AllLeaguePager extends BasePager implements Contract.LivesPagerView
     private List<List<String[]>> mLeagues;
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
-    public AllLeaguePager(int matchOrbuy, Context context) {
-        super(matchOrbuy, context);
+    public AllLeaguePager(int layoutId, Context context) {
+        super(layoutId, context);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class BJDCLeaguePager extends BasePager implements Contract.LivesPagerVie
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private SideBar mSidebar;
 
-    public BJDCLeaguePager(int matchOrbuy, Context context) {
-        super(matchOrbuy, context);
+    public BJDCLeaguePager(int layoutId, Context context) {
+        super(layoutId, context);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class LivesAllLeaguePager extends BasePager implements Contract.LivesPage
     private RelativeLayout mFramlayout;
     private List<LeagueItemLayout> mItems = new ArrayList<>();
 
-    public LivesAllLeaguePager(int lotyid, Context context) {
-        super(lotyid, context);
+    public LivesAllLeaguePager(int layoutId, Context context) {
+        super(layoutId, context);
     }
 
     /**

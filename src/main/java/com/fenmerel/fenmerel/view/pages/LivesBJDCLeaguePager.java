@@ -32,8 +32,8 @@ public class LivesBJDCLeaguePager extends BasePager implements Contract.LivesPag
     private RelativeLayout mFramlayout;
     private List<LeagueItemLayout> mItems = new ArrayList<>();
 
-    public LivesBJDCLeaguePager(int lotyid, Context context) {
-        super(lotyid, context);
+    public LivesBJDCLeaguePager(int layoutId, Context context) {
+        super(layoutId, context);
     }
 
     @Override

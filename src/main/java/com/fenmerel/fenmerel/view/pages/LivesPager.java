@@ -360,9 +360,9 @@ public class LivesPager extends BasePager implements Contract.LivesPagerView {
                     mContext.stopService(new Intent(mContext, LivesMsgInspectionService.class));
                 } else {
                     LivesMsgBean livesMsgBean = (LivesMsgBean) intent.getSerializableExtra("LivesMsg");
-                    String currenttime = intent.getStringExtra("msg");
-                    if (livesMsgBean != null && !TextUtils.isEmpty(currenttime)) {
-                        mLives.update(livesMsgBean, currenttime);
+                    String livesMsg = intent.getStringExtra("msg");
+                    if (livesMsgBean != null && !TextUtils.isEmpty(livesMsg)) {
+                        mLives.update(livesMsgBean, livesMsg);
                     }
                 }
             }
@@ -381,12 +381,12 @@ public class LivesPager extends BasePager implements Contract.LivesPagerView {
                     mRefreshLayouts.get(mPager.getCurrentItem()).setRefreshing(true);
                 } else {
                     LivesMsgBean livesMsgBean = (LivesMsgBean) intent.getSerializableExtra("LivesMsg");
-                    String currenttime = intent.getStringExtra("msg");
+                    String livesMsg = intent.getStringExtra("msg");
                     //是否有遗漏信息
                     if (TempCacheLib.getInstance().getCurrentNum() - TempCacheLib.getInstance().livesMatchNum <= 1) {
                         System.out.println("没有遗漏消息" + livesMsgBean.getData().getMatchs().size());
                         if (livesMsgBean.getData().getMatchs().size() != 0) {
-                            mLives.update(livesMsgBean, currenttime);
+                            mLives.update(livesMsgBean, livesMsg);
                         }
                     } else {
                         System.out.println("有遗漏消息" + livesMsgBean.getData().getMatchs().size());

@@ -63,9 +63,9 @@ public class LivesSFCLeaguePager extends BasePager implements Contract.LivesPage
             TempCacheLib.getInstance().currentIssue = TempCacheLib.getInstance().getLivesSFC().getData().getCurrentissue();
             //左边联赛索引名称
             List<MatchListBean.DataBean.LeaguesBean> leagues = TempCacheLib.getInstance().getLivesSFC().getData().getLeagues();
-            String[] strings = new String[leagues.size()];
-            for (int i = 0; i < strings.length; i++) {
-                strings[i] = leagues.get(i).getIndex();
+            String[] sections = new String[leagues.size()];
+            for (int i = 0; i < sections.length; i++) {
+                sections[i] = leagues.get(i).getIndex();
             }
             //处理联赛
             mLeagues = mSFCLives.sortLeagures(TempCacheLib.getInstance().getLivesSFC());
@@ -81,7 +81,7 @@ public class LivesSFCLeaguePager extends BasePager implements Contract.LivesPage
             //给列表设置适配器
             mSlhlv_leagueAll.setAdapter(leagueListAdapter);
             //设置快速索引
-            setSidBar(strings, leagueListAdapter, mSlhlv_leagueAll, mFramlayout);
+            setSidBar(sections, leagueListAdapter, mSlhlv_leagueAll, mFramlayout);
             //是否有过选择
             if (TempCacheLib.getInstance().getSelectedLeaguesNamesLives() != null && TempCacheLib.getInstance().getSelectedLeaguesNamesLives().size() > 0) {
                 echoLives(mItems, mLeagues);
@@ -119,9 +119,9 @@ public class LivesSFCLeaguePager extends BasePager implements Contract.LivesPage
             TempCacheLib.getInstance().currentIssue = ((MatchListBean) data).getData().getCurrentissue();
             //左边联赛索引名称
             List<MatchListBean.DataBean.LeaguesBean> leagues = ((MatchListBean) data).getData().getLeagues();
-            String[] strings = new String[leagues.size()];
-            for (int i = 0; i < strings.length; i++) {
-                strings[i] = leagues.get(i).getIndex();
+            String[] sections = new String[leagues.size()];
+            for (int i = 0; i < sections.length; i++) {
+                sections[i] = leagues.get(i).getIndex();
             }
 
             //处理联赛
@@ -138,7 +138,7 @@ public class LivesSFCLeaguePager extends BasePager implements Contract.LivesPage
             //给列表设置适配器
             mSlhlv_leagueAll.setAdapter(leagueListAdapter);
             //设置快速索引
-            setSidBar(strings, leagueListAdapter, mSlhlv_leagueAll, mFramlayout);
+            setSidBar(sections, leagueListAdapter, mSlhlv_leagueAll, mFramlayout);
             //是否有过选择
             if (TempCacheLib.getInstance().getSelectedLeaguesNamesLives() != null && TempCacheLib.getInstance().getSelectedLeaguesNamesLives().size() > 0) {
                 echoLives(mItems, mLeagues);

@@ -252,11 +252,11 @@ public class NewsPager extends BasePager
     }
 
     @Override
-    public void onCacheResult(boolean success, String output, String url) {
+    public void onCacheResult(boolean success, String output, String tagName) {
         if (success) {
-            // The url argument is the cache key: "newsTop" or "newsList". Any other key shows
+            // tagName is the cache key: "newsTop" or "newsList". Any other key shows
             // output as a toast.
-            if (Fields.CACHE_NEWSTOP.equals(url)) {
+            if (Fields.CACHE_NEWSTOP.equals(tagName)) {
                 NewsBean.NewsTopBean newsTopBean =
                         GsonUtil.changeGsonToBean(output,
                                 NewsBean.NewsTopBean.class);
@@ -269,7 +269,7 @@ public class NewsPager extends BasePager
                 if (!convenientBanner.isTurning()) {
                     convenientBanner.startTurning(5000L);
                 }
-            } else if (Fields.CACHE_NEWSLIST.equals(url)) {
+            } else if (Fields.CACHE_NEWSLIST.equals(tagName)) {
                 NewsBean.NewsListBean newsListBean =
                         GsonUtil.changeGsonToBean(output,
                                 NewsBean.NewsListBean.class);
