@@ -256,12 +256,12 @@ public class ScoresJobsTest {
         ((TabLayout) filter.findViewById(R.id.psts_indicator)).getTabAt(2).select();
         Host.idleUntil(() -> cells(tabs.get(2)).size() == 3);
         assertEquals(Arrays.asList("法甲", "西甲", "意甲"), names(cells(tabs.get(2)), false));
-        assertArrayEquals(new String[]{"F", "X", "Y"}, sideBar(tabs.get(2)).b);
+        assertArrayEquals(new String[]{"F", "X", "Y"}, sideBar(tabs.get(2)).letters);
 
         ((TabLayout) filter.findViewById(R.id.psts_indicator)).getTabAt(1).select();
         List<TextView> cells = cells(tabs.get(1));
         assertEquals(Arrays.asList("德甲", "西甲", "英超", "意甲"), names(cells, false));
-        assertArrayEquals(new String[]{"D", "X", "Y"}, sideBar(tabs.get(1)).b);
+        assertArrayEquals(new String[]{"D", "X", "Y"}, sideBar(tabs.get(1)).letters);
         tap(filter.findViewById(R.id.all));
         assertEquals(4, names(cells, true).size());
         tap(filter.findViewById(R.id.clear));

@@ -41,7 +41,7 @@ public class NewsDetailActivity extends BaseActivity implements Contract.NewsDet
     private Toolbar toolbar;
     private String mNewsId;
     private NewsBean.NewsDetailBean mNewsDetailBean;
-    private int token = 0;
+    private int pageFinished = 0;
     Handler handler = new Handler();
 
     @Override
@@ -80,7 +80,7 @@ public class NewsDetailActivity extends BaseActivity implements Contract.NewsDet
                 super.onPageFinished(view, url);
                 addClickListenter();
                 hideDialog();
-                token = 1;
+                pageFinished = 1;
             }
         });
         mNewsDetailWebView.addJavascriptInterface(new JsCall() {
@@ -137,7 +137,7 @@ public class NewsDetailActivity extends BaseActivity implements Contract.NewsDet
         super.onNewIntent(intent);
         mNewsId = intent.getStringExtra("id");
         // the new story's page has not finished yet
-        token = 0;
+        pageFinished = 0;
         initData();
     }
 
@@ -156,8 +156,8 @@ public class NewsDetailActivity extends BaseActivity implements Contract.NewsDet
             mNewsDetailBean = newsDetailBean;
             String html = mNewsDetail.spliceHtml(newsDetailBean);
             mNewsDetailWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-            DisplayImageOptions.Builder cacheOnDisk = new DisplayImageOptions.Builder();
-            cacheOnDisk.cacheOnDisk(true);
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.cacheOnDisk(true);
             for (int i = 0; i < mNewsDetailBean.getData().getImgs().size(); i++) {
                 final String imgUrl = mNewsDetailBean.getData().getImgs().get(i).getUrl();
                 final String id = "img" + Md5Util.encoder(mNewsDetailBean.getData().getImgs().get(i).getRef());
@@ -165,7 +165,7 @@ public class NewsDetailActivity extends BaseActivity implements Contract.NewsDet
                     setImg(imgUrl, id);
                 } else {
                     ImageLoader.getInstance().loadImageSync(mNewsDetailBean.getData().getImgs().get(i).getUrl());
-                    ImageLoader.getInstance().loadImage(imgUrl, cacheOnDisk.build(),
+                    ImageLoader.getInstance().loadImage(imgUrl, optionsBuilder.build(),
                             new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -200,25 +200,25 @@ public class NewsDetailActivity extends BaseActivity implements Contract.NewsDet
             mNewsDetailBean = newsDetailBean;
             String html = mNewsDetail.spliceHtml(newsDetailBean);
             mNewsDetailWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-            DisplayImageOptions.Builder cacheOnDisk = new DisplayImageOptions.Builder();
-            cacheOnDisk.cacheOnDisk(true);
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.cacheOnDisk(true);
             for (int i = 0; i < mNewsDetailBean.getData().getImgs().size(); i++) {
                 final String url = mNewsDetailBean.getData().getImgs().get(i).getUrl();
                 final String id = "img" + Md5Util.encoder(mNewsDetailBean.getData().getImgs().get(i).getRef());
 
-                ImageLoader.getInstance().loadImage(url, cacheOnDisk.build(),
+                ImageLoader.getInstance().loadImage(url, optionsBuilder.build(),
                         new SimpleImageLoadingListener() {
 
                             @Override
                             public void onLoadingComplete(final String imageUri, View view, Bitmap loadedImage) {
-                                if (token == 1) {
+                                if (pageFinished == 1) {
                                     setImg(imageUri, id);
                                 } else {
                                     // page not finished yet: retry every two seconds until it is
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (token == 1) {
+                                            if (pageFinished == 1) {
                                                 setImg(imageUri, id);
                                             } else if (!isFinishing()) {
                                                 handler.postDelayed(this, 2000);

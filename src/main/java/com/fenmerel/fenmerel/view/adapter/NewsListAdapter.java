@@ -69,8 +69,8 @@ public class NewsListAdapter extends BaseAdapter {
         String tag = "";
         if (tags != null && tags.size() > 0) {
 
-            for (NewsBean.NewsListBean.DataBean.ListBean.TagBean listBean1 : tags) {
-                tag += (listBean1.name + " ");
+            for (NewsBean.NewsListBean.DataBean.ListBean.TagBean tagBean : tags) {
+                tag += (tagBean.name + " ");
             }
         }
         holder.tag.setText(tag);

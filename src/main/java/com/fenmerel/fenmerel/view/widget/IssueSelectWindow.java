@@ -32,7 +32,7 @@ public class IssueSelectWindow extends PopupWindow implements View.OnClickListen
     /**
      * Position of the current issue in mList. It stays 0 when no entry matches.
      */
-    private int mFlag;
+    private int mCurrentIndex;
     private View mView;
 
     public IssueSelectWindow(final Context context, List<String> data, final MainActivity mainActivity) {
@@ -56,10 +56,10 @@ public class IssueSelectWindow extends PopupWindow implements View.OnClickListen
                     if (!TextUtils.isEmpty(TempCacheLib.getInstance().currentIssue)) {
                         for (int i = 0; i < data.size(); i++) {
                             if (data.get(i).equals(TempCacheLib.getInstance().currentIssue)){
-                                // The current issue is shown with a "(当前)" suffix, and mFlag
+                                // The current issue is shown with a "(当前)" suffix, and mCurrentIndex
                                 // records its position.
                                 mList.add(data.get(i) + "(当前)");
-                                mFlag = i;
+                                mCurrentIndex = i;
                             } else {
                                 mList.add(data.get(i));
                             }
@@ -70,7 +70,7 @@ public class IssueSelectWindow extends PopupWindow implements View.OnClickListen
                 for (int i = 0; i < TempCacheLib.getInstance().getOddsIssues().size(); i++) {
                     if (TempCacheLib.getInstance().getOddsIssues().get(i).equals(TempCacheLib.getInstance().oddsIssueCurrent)) {
                         mList.add(TempCacheLib.getInstance().getOddsIssues().get(i) + "(当前)");
-                        mFlag = i;
+                        mCurrentIndex = i;
                     } else {
                         mList.add(TempCacheLib.getInstance().getOddsIssues().get(i));
                     }
@@ -136,9 +136,9 @@ public class IssueSelectWindow extends PopupWindow implements View.OnClickListen
                     // pager at position 2. Any other type there fails the cast.
                     LivesPager pager = (LivesPager) mMainActivity.getPagerList().get(1);
                     // Choosing the current entry sends an empty issue. Every other entry has no
-                    // suffix, so mList.get(mIndex) is the plain issue string. Because mFlag
+                    // suffix, so mList.get(mIndex) is the plain issue string. Because mCurrentIndex
                     // defaults to 0, the first entry counts as current when nothing matched.
-                    if (mIndex == mFlag) {
+                    if (mIndex == mCurrentIndex) {
                         // A lottery id of 0 is passed as the string "0".
                         if (TempCacheLib.getInstance().getSelectedLotyIdLives() == 0) {
                             pager.updateIssue("", "0");
@@ -159,7 +159,7 @@ public class IssueSelectWindow extends PopupWindow implements View.OnClickListen
                 // A mark other than "lives" or "odds" leaves the window open.
                 if ("odds".equals(pageMark)) {
                     OddsPager pager = (OddsPager) mMainActivity.getPagerList().get(2);
-                    if (mIndex == mFlag) {
+                    if (mIndex == mCurrentIndex) {
                         if (TempCacheLib.getInstance().getSelectedLotyIdOdds() == 0) {
                             pager.updateIssue("", "0");
                         } else {

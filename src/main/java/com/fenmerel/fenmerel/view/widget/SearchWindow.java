@@ -39,9 +39,9 @@ public class SearchWindow extends PopupWindow {
         setOutsideTouchable(true);
         this.view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                int bottom = SearchWindow.this.view.findViewById(R.id.pop_layout).getTop();
+                int popTop = SearchWindow.this.view.findViewById(R.id.pop_layout).getTop();
                 int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP && y < bottom) {
+                if (event.getAction() == MotionEvent.ACTION_UP && y < popTop) {
                     SearchWindow.this.dismiss();
                 }
                 return true;

@@ -22,15 +22,15 @@ public class SideBar extends View {
     }
 
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
-    public String[] b;
+    public String[] letters;
     private int choose = -1;
     private Paint paint = new Paint();
     private TextView mTextDialog;
     private Context context;
 
-    public SideBar(Context context, String[] b) {
+    public SideBar(Context context, String[] letters) {
         super(context);
-        this.b = b;
+        this.letters = letters;
         this.context = context;
     }
 
@@ -55,9 +55,9 @@ public class SideBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int height = (getHeight() - b.length * DensityUtil.dip2px(App.appContext, 15)) / 2;
+        int startY = (getHeight() - letters.length * DensityUtil.dip2px(App.appContext, 15)) / 2;
         int width = getWidth();
-        for (int i = 0; i < b.length; i++) {
+        for (int i = 0; i < letters.length; i++) {
             paint.setColor(Color.parseColor("#ff8b19"));
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setAntiAlias(true);
@@ -67,9 +67,9 @@ public class SideBar extends View {
                 paint.setColor(Color.parseColor("#3399ff"));
                 paint.setFakeBoldText(true);
             }
-            float xPos = width / 2 - paint.measureText(b[i]) / 2;
-            float yPos = DensityUtil.dip2px(App.appContext, 15) * i + height;
-            canvas.drawText(b[i], xPos, yPos, paint);
+            float xPos = width / 2 - paint.measureText(letters[i]) / 2;
+            float yPos = DensityUtil.dip2px(App.appContext, 15) * i + startY;
+            canvas.drawText(letters[i], xPos, yPos, paint);
             paint.reset();
         }
     }
@@ -78,13 +78,13 @@ public class SideBar extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         final int action = event.getAction();
-        final int aa = (getHeight() - b.length * DensityUtil.dip2px(App.appContext, 15)) / 2;
+        final int startY = (getHeight() - letters.length * DensityUtil.dip2px(App.appContext, 15)) / 2;
         final float y = event.getY();
         final int oldChoose = choose;
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
 
-        final int c1 = (int) ((y - aa) / DensityUtil.dip2px(App.appContext, 15));
-        Log.e("Hight", c1 + "=getHeight()=" + getHeight() + "=y=" + y);
+        final int index = (int) ((y - startY) / DensityUtil.dip2px(App.appContext, 15));
+        Log.e("Hight", index + "=getHeight()=" + getHeight() + "=y=" + y);
 
         switch (action) {
             case MotionEvent.ACTION_UP:
@@ -97,18 +97,18 @@ public class SideBar extends View {
                 break;
 
             default:
-                if (oldChoose != c1) {
+                if (oldChoose != index) {
 
-                    if (c1 >= 0 && c1 < b.length) {
+                    if (index >= 0 && index < letters.length) {
                         if (listener != null) {
-                            listener.onTouchingLetterChanged(b[c1]);
+                            listener.onTouchingLetterChanged(letters[index]);
                         }
                         if (mTextDialog != null) {
-                            mTextDialog.setText(b[c1]);
+                            mTextDialog.setText(letters[index]);
                             mTextDialog.setVisibility(View.VISIBLE);
                         }
 
-                        choose = c1;
+                        choose = index;
                         invalidate();
                     }
                 }
