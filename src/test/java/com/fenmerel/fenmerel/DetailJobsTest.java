@@ -54,7 +54,7 @@ import java.util.Locale;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * J5 news detail, J6 tag search and J7 image viewer, against the stand-in API server.
+ * News detail, tag search and image viewer, against the stand-in API server.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

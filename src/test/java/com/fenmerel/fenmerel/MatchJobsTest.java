@@ -40,7 +40,7 @@ import java.lang.reflect.Proxy;
 import java.util.TimeZone;
 
 /**
- * J15 match info and J16 leaving, against the stand-in API server.
+ * Match info and leaving, against the stand-in API server.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * J1 start, J2 news feed, J3 offline cache and J4 news search, against the stand-in API server.
+ * Start, news feed, offline cache and news search, against the stand-in API server.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

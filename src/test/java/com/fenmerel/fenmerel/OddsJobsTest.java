@@ -54,7 +54,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.WrapperView;
 
 /**
- * J12 odds list, J13 odds companies and J14 odds league filter, against the stand-in API server.
+ * Odds list, odds companies and odds league filter, against the stand-in API server.
  * Lottery 6's current issue 20261217 holds 周四001..004 (英超, 西甲, 意甲, 德甲); 20261218 holds 周五001..003.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -71,8 +71,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Rules under the jobs that need the app running: the signed request as sent, the SQLite cache
- * (J3, J5), the league grids and the match lists they pick (J11, J14), the issue picker (J10) and
- * the odds rows per bookmaker (J12, J13).
+ * of news and stories, the league grids and the match lists they pick, the issue picker and the
+ * odds rows per bookmaker.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -33,8 +33,8 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * Plain-Java rules the jobs rest on: merging pushed scores (J9), grouping leagues by index letter
- * (J11, J14), request signing and query strings (every request), time formats (J8, J12, J15).
+ * Plain-Java rules the jobs rest on: merging pushed scores, grouping leagues by index letter,
+ * request signing and query strings (every request), time formats of scores, odds and matches.
  */
 public class RulesTest {
 

@@ -71,8 +71,8 @@ import okhttp3.Request;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * J8 scores list, J9 live score updates, J10 issue picker and J11 scores league filter, against the
- * stand-in API server. In its data the current 竞彩足球 issue 20261217 holds 60001 曼城-利物浦 (英超,
+ * Scores list, live score updates, issue picker and scores league filter, against the stand-in API
+ * server. In its data the current 竞彩足球 issue 20261217 holds 60001 曼城-利物浦 (英超,
  * finished 2-1), 60002 皇马-马竞 (西甲, finished 1-1), 60003 国米-尤文图斯 (意甲, second half 1-0)
  * and 60004 拜仁-勒沃库森 (德甲, half time 0-0); issue 20261218 holds three matches not started.
  */
